@@ -1,0 +1,7 @@
+package easy.stock;
+
+/**
+ * It has no members.
+ */
+public final class EmptyHolder {
+}

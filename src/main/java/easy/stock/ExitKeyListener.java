@@ -1,0 +1,29 @@
+package easy.stock;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Key handler for the exit dialog.
+ */
+final class ExitKeyListener implements DialogInterface.OnKeyListener {
+
+    final EasyStockActivity activity;
+
+    ExitKeyListener(EasyStockActivity easyStockActivity) {
+        activity = easyStockActivity;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent _e) {
+        if (activity.exitDialogShown != null && activity.exitDialogShown.booleanValue()) {
+            EasyStockActivity.showExitDialog(activity);
+        } else if (keyCode == 4) {
+            dialog.dismiss();
+            activity.finish();
+        }
+        // Returning false lets the key be processed further.
+        return false;
+    }
+
+}

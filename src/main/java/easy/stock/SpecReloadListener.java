@@ -1,0 +1,25 @@
+package easy.stock;
+
+import android.view.View;
+
+/**
+ * Reloads quotes.
+ *
+ */
+final class SpecReloadListener implements View.OnClickListener {
+  final EasyStockSpecActivity activity;
+	
+	SpecReloadListener(EasyStockSpecActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Reloads quotes.
+	 */
+	@Override
+	public final void onClick(View v) {
+		// Reload applies quotes again.
+		activity.applyQuotes();
+	}
+
+}

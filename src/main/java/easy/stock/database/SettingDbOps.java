@@ -1,0 +1,252 @@
+package easy.stock.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import easy.stock.AppConstants;
+import easy.stock.model.SettingKind;
+import easy.stock.model.Threshold;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Reads and writes the Settings table, where each row is kept in a Threshold: id in low, kind_id
+ * in high, value in step, value_str in label.
+ */
+public final class SettingDbOps {
+    private static String[] columns;
+
+    static {
+        // Order matters: loadSettings reads the cursor by index 0 to 3 in exactly this order.
+        final String[] arrColumns = new String[4];
+        arrColumns[0] = "id";
+        arrColumns[1] = "kind_id";
+        arrColumns[2] = "value";
+        arrColumns[3] = "value_str";
+
+        columns = arrColumns;
+    }
+
+    /**
+     * Load list of settings from Settings table into the shared list and apply them
+     */
+    public static Boolean loadSettings(final Context context) {
+        // init connection to db
+        StockDatabaseHelper dbHelper = null;
+        SQLiteDatabase dBaseObj = null;
+        // result next to the select
+        Cursor cursor = null;
+
+        try {
+            // get readable database
+            dbHelper = new StockDatabaseHelper(context);
+            dBaseObj = dbHelper.getReadableDatabase();
+            // Passing null selection and order returns every settings row in whatever order SQLite
+            // gives.
+            cursor = dBaseObj.query("Settings", columns, null, null, null, null, null);
+            // init watchlist
+            if (AppConstants.watchList == null) {
+                AppConstants.watchList = new ArrayList<>();
+            } else {
+                // The shared list is refilled, not appended, so repeated loads do not duplicate
+                // settings.
+                AppConstants.watchList.clear();
+            }
+            while (cursor.moveToNext()) {
+                try {
+                    Integer id = null;
+                    String kind_id = null;
+                    String value = null;
+                    String value_str = null;
+                    // id
+                    if (cursor.getString(0) != null && !cursor.getString(0).equalsIgnoreCase("null")) {
+                        id = Integer.parseInt(cursor.getString(0));
+                    }
+                    // kind_id for enumeration
+                    if (cursor.getString(1) != null && !cursor.getString(1).equalsIgnoreCase("null")) {
+                        kind_id = cursor.getString(1);
+                    }
+                    // value
+                    if (cursor.getString(2) != null && !cursor.getString(2).equalsIgnoreCase("null")) {
+                        value = cursor.getString(2);
+                    }
+                    // value_str
+                    if (cursor.getString(3) != null && !cursor.getString(3).equalsIgnoreCase("null")) {
+                        value_str = cursor.getString(3).toString();
+                    }
+                    final Threshold setting = new Threshold();
+                    setting.setLow(id);
+                    if (kind_id != null && kind_id.length() > 0) {
+                        setting.setHigh(Integer.parseInt(kind_id));
+                    }
+                    if (value != null && value.length() > 0) {
+                        setting.setStep(Integer.parseInt(value));
+                    }
+                    setting.setLabel(value_str);
+                    AppConstants.watchList.add(setting);
+                } catch (final Exception exc) {
+                    Log.e("SettingDBOp", "ERROR-486, e = " + exc.toString());
+                }
+            }
+            // An empty table returns false and leaves the flags below untouched.
+            if (AppConstants.watchList == null || AppConstants.watchList.size() == 0) {
+                return false;
+            } else {
+                // Walks from the end, so when a kind appears in several rows the earliest row is
+                // applied last and wins.
+                for (int i = AppConstants.watchList.size() - 1; i >= 0; i--) {
+                    // last update
+                    if (AppConstants.watchList.get(i).getHigh()
+                            .equals(SettingKind.KIND_LAST_UPDATE.getValue())) {
+                        if (AppConstants.watchList.get(i).getLabel() != null
+                                && AppConstants.watchList.get(i).getLabel().length() >= 0) {
+                            // label is parsed as epoch milliseconds; e.g. "0" gives the epoch
+                            // start. A label that is not a number throws and ends the whole load
+                            // through the outer catch.
+                            final Long millisec = Long
+                                    .parseLong(AppConstants.watchList.get(i).getLabel());
+                            if (millisec != null) {
+                                AppConstants.lastUpdate = new Date(millisec);
+                            }
+                        }
+                    } else
+                        // language
+                        if (AppConstants.watchList.get(i).getHigh().equals(SettingKind.KIND_LANGUAGE.getValue())) {
+                            if (AppConstants.watchList.get(i).getStep() != null
+                                    && AppConstants.watchList.get(i).getStep() >= 0) {
+                                AppConstants.pendingId = AppConstants.watchList.get(i).getStep();
+                            }
+                        } else
+                            // set rating flag
+                            if (AppConstants.watchList.get(i).getHigh().equals(SettingKind.KIND_SET_RATING.getValue())) {
+                                if (AppConstants.watchList.get(i).getStep() != null
+                                        && AppConstants.watchList.get(i).getStep() >= 0) {
+                                    // Only a stored step of 1 sets this flag true; any other
+                                    // non-negative value sets it false.
+                                    AppConstants.firstRunFlag = AppConstants.watchList.get(i).getStep().equals(1);
+                                }
+                            } else
+                                // first start flag
+                                if (AppConstants.watchList.get(i).getHigh().equals(SettingKind.KIND_FIRST_START.getValue())) {
+                                    if (AppConstants.watchList.get(i).getStep() != null
+                                            && AppConstants.watchList.get(i).getStep() >= 0) {
+                                        // Any step other than 0 counts as enabled.
+                                        AppConstants.enabledFlag = !(AppConstants.watchList.get(i).getStep().equals(0));
+                                    }
+                                } else
+                                    // format time flag
+                                    if (AppConstants.watchList.get(i).getHigh().equals(SettingKind.KIND_FORMAT_TIME.getValue())) {
+                                        if (AppConstants.watchList.get(i).getStep() != null
+                                                && !AppConstants.watchList.get(i).getStep().equals(1)) {
+                                            // A null step falls into the else branch, so only a
+                                            // present value other than 1 turns the flag off.
+                                            AppConstants.debugFlag = false;
+                                        } else {
+                                            AppConstants.debugFlag = true;
+                                        }
+                                    }
+                }
+            }
+            // close connection
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (dbHelper != null) {
+                dbHelper.close();
+            }
+            if (dBaseObj != null) {
+                dBaseObj.close();
+            }
+            // no exception
+            return true;
+        } catch (final Exception excDb) {
+            // Any failure outside a single row, such as opening the database, lands here and the
+            // method returns false after closing what was opened.
+            Log.e("SettingDBOp", "ERROR-736, e = " + excDb.toString());
+        }
+        // close connection
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        if (dBaseObj != null) {
+            dBaseObj.close();
+        }
+        // exception
+        return false;
+    }
+
+    /**
+     * Delete record from Settings table
+     */
+    public static Boolean deleteSetting(final Integer key, final Context context) {
+        if (key == null) {
+            return false;
+        }
+        // init connection to db
+        StockDatabaseHelper dbHelper = null;
+        SQLiteDatabase dBaseObj = null;
+
+        try {
+            // get writable database
+            dbHelper = new StockDatabaseHelper(context);
+            dBaseObj = dbHelper.getWritableDatabase();
+            for (final Threshold setting : AppConstants.watchList) {
+                if (setting != null) {
+                    // find it and remove it from db
+                    if (setting.getHigh() != null && setting.getHigh().equals(key)) {
+                        // The row id is placed inside the where clause text instead of passed as a
+                        // selection argument.
+                        dBaseObj.delete("Settings", "id='" + setting.getLow() + "'", null);
+                    }
+                }
+            }
+            // close connection
+            if (dBaseObj != null) {
+                dBaseObj.close();
+            }
+            dbHelper.close();
+            // no exception
+            return true;
+        } catch (final Exception excDb) {
+            Log.e("SettingDBOp", "ERROR-224, e = " + excDb.toString());
+        }
+        // close connection
+        if (dBaseObj != null) {
+            dBaseObj.close();
+        }
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        // exception
+        return false;
+    }
+
+    /**
+     * Save settings to Settings table
+     */
+    public static Long saveSetting(final Threshold setting, final Context context) {
+        if (setting == null || setting.getHigh() == null || context == null) {
+            return null;
+        }
+
+        final StockDatabaseHelper dbHelper = new StockDatabaseHelper(context);
+        final SQLiteDatabase dBaseObj = dbHelper.getWritableDatabase();
+        final ContentValues cv = new ContentValues();
+        cv.put("kind_id", setting.getHigh());
+        cv.put("value", setting.getStep());
+        cv.put("value_str", setting.getLabel());
+        // Any exception from opening or inserting is not caught here and reaches the caller.
+        final long newId = dBaseObj.insert("Settings", null, cv);
+        dbHelper.close();
+
+        return newId;
+    }
+
+}

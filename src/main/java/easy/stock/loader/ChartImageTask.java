@@ -1,0 +1,106 @@
+package easy.stock.loader;
+
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Downloads one image from a URL off the UI thread and shows it in the given view, or clears the
+ * view when the download yields nothing.
+ */
+public final class ChartImageTask
+  extends AsyncTask
+{
+  private static String TAG = "Stock_condition_chart_2";
+  private ImageView imageView = null;
+  private ImageView fallbackView = null;
+  private String url;
+  
+  public ChartImageTask(String url, ImageView imageView)
+  {
+    this.url = url;
+    this.imageView = imageView;
+    this.fallbackView = null;
+  }
+  
+  /**
+   * Returns null when the URL is null, the response is null, or any step throws; the error is only
+   * logged.
+   */
+  private Drawable loadImage()
+  {
+    Object dr = null;
+    try
+    {
+			if (this.url != null)
+			{
+			  HttpResponse response = new DefaultHttpClient().execute(new HttpGet(this.url));
+			  if (response != null)
+			  {
+			    InputStream is = response.getEntity().getContent();
+			    // The stream is closed only after decoding, and is not closed if decoding throws.
+			    Drawable loaded = Drawable.createFromStream(is, "src");
+			    if (is != null) {
+			      is.close();
+			    }
+			    dr = loaded;
+			  }
+			}
+    }
+    catch (Exception localException)
+    {
+      Log.e(TAG, "e-925 = " + localException.toString());
+      localException.printStackTrace();
+    }
+    return (Drawable)dr;
+  }
+  
+  public final Object doInBackground(Object... arrayOfObjects)
+  {
+    return loadImage();
+  }
+  
+  public final void onCancelled()
+  {
+    if (this.imageView != null)
+    {
+      this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+      this.imageView.clearAnimation();
+      this.imageView.setImageDrawable(null);
+    }
+    if (this.fallbackView != null)
+    {
+      this.fallbackView.clearAnimation();
+      // 4 is View.INVISIBLE, so the view keeps its layout space.
+      this.fallbackView.setVisibility(4);
+    }
+  }
+  
+  /**
+   * A null result clears the image rather than keeping the previous one.
+   */
+  public final void onPostExecute(Object resultObject)
+  {
+    Drawable localDrawable = (Drawable)resultObject;
+    if (this.imageView != null)
+    {
+      this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+      this.imageView.clearAnimation();
+      this.imageView.setImageDrawable(localDrawable);
+    }
+    if (this.fallbackView != null)
+    {
+      this.fallbackView.clearAnimation();
+      this.fallbackView.setVisibility(4);
+    }
+  }
+  
+  public final void onPreExecute() {}
+}

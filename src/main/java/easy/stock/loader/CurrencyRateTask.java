@@ -1,0 +1,153 @@
+package easy.stock.loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import easy.stock.AppConstants;
+import easy.stock.Language;
+import easy.stock.LanguageLookup;
+import easy.stock.database.StockConditionDbOps;
+import easy.stock.lookup.StockFinder;
+import easy.stock.model.Stock;
+import easy.stock.model.StockQuote;
+import easy.stock.model.StockXmlHandler;
+
+import java.net.URL;
+import java.text.DateFormat;
+import java.util.Date;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * Refreshes the quote for a single stock and replaces its stored condition.
+ */
+public final class CurrencyRateTask
+  extends AsyncTask
+{
+  private static String TAG = "Stock_currency_table_one";
+  private Button button = null;
+  private Context context = null;
+  private ImageView imageView = null;
+  private Stock item = null;
+  private TextView dateView = null;
+  
+  public CurrencyRateTask(Context paramContext, Stock paramStock, Button paramButton, ImageView paramImageView, TextView paramTextView)
+  {
+    this.context = paramContext;
+    this.button = paramButton;
+    this.imageView = paramImageView;
+    this.item = paramStock;
+    this.dateView = paramTextView;
+  }
+  
+  /**
+   * Returns what saveStockCondition returns, or null when the item has no symbol, the quote has no
+   * company, or the download or parse fails.
+   */
+  private Long loadRate()
+  {
+    Long localObject1 = null;
+    if ((this.item != null) && (this.item.getSymbol() != null))
+    {
+      Language l = LanguageLookup.findLanguage(AppConstants.pendingId);
+      StockQuote stockQuote1;
+      try
+      {
+      	StringBuilder url = new StringBuilder();
+      	url.append(AppConstants.googleFinanceUrl);
+      	url.append(this.item.getSymbol());
+      	url.append(AppConstants.languageParam);
+      	url.append(l.getCode());
+      	url.append(AppConstants.encodingParam);
+        URL xlmUrl = new URL(url.toString().replace(" ", "%20"));
+        SAXParserFactory spf = SAXParserFactory.newInstance();
+        XMLReader xr = spf.newSAXParser().getXMLReader();
+        // Do not resolve external entities from the downloaded document
+        try
+        {
+          xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
+          xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        }
+        catch (SAXException ignored) {}
+        StockXmlHandler xmlHandler = new StockXmlHandler();
+        xr.setContentHandler(xmlHandler);
+        xr.parse(new InputSource(xlmUrl.openStream()));
+        stockQuote1 = xmlHandler.getQuote();
+        // Returns straight away here, so nothing is saved for an empty company.
+        if ((stockQuote1.getCompany() == null) || (stockQuote1.getCompany().length() <= 0)) {
+          return localObject1;
+        }
+      }
+      catch (Exception e)
+      {
+        Log.e(TAG, "e = " + e.toString());
+        stockQuote1 = null;
+      }
+      if (stockQuote1 != null)
+      {
+        Integer stockId = null;
+        new StockFinder();
+        if ((AppConstants.historyList != null) && (AppConstants.historyList.size() > 0))
+        {
+          // Only a quote whose symbol is already in historyList with an id has its old row removed
+          // first; otherwise a new row is simply added.
+          StockQuote stockQuote2 = StockFinder.findBySymbol(stockQuote1.getSymbol(), AppConstants.historyList);
+          if ((stockQuote2 != null) && (stockQuote2.getId() != null)) {
+            stockId = stockQuote2.getId();
+          }
+        }
+        if (stockId != null)
+        {
+          StockConditionDbOps.deleteStockCondition(stockId, this.context);
+        }
+        localObject1 = StockConditionDbOps.saveStockCondition(stockQuote1, this.context);
+      }
+    }
+    return localObject1;
+  }
+  
+  public final Object doInBackground(Object... arrayOfObjects)
+  {
+    return loadRate();
+  }
+  
+  public final void onCancelled()
+  {
+    if (this.imageView != null)
+    {
+      this.imageView.clearAnimation();
+      this.imageView.setVisibility(4);
+    }
+  }
+  
+  public final void onPostExecute(Object resultObject)
+  {
+    Long localResultObject = (Long)resultObject;
+    if (this.button != null) {
+      this.button.performClick();
+    }
+    if (this.imageView != null)
+    {
+      this.imageView.clearAnimation();
+      this.imageView.setVisibility(4);
+    }
+    // The date and time shown are the local time when the task finished, not a time taken from the
+    // quote.
+    if ((this.dateView != null) && (localResultObject != null))
+    {
+      DateFormat dateFormatter = android.text.format.DateFormat.getMediumDateFormat(this.context);
+      DateFormat timeFormatter = android.text.format.DateFormat.getTimeFormat(this.context);
+      this.dateView.setText(dateFormatter.format(new Date()) + " " + timeFormatter.format(new Date()));
+    }
+  }
+  
+  public final void onPreExecute() {}
+}

@@ -1,0 +1,171 @@
+package easy.stock.loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import easy.stock.AppConstants;
+import easy.stock.Language;
+import easy.stock.LanguageLookup;
+import easy.stock.database.SettingDbOps;
+import easy.stock.database.StockConditionDbOps;
+import easy.stock.lookup.StockFinder;
+import easy.stock.model.SettingKind;
+import easy.stock.model.Stock;
+import easy.stock.model.StockQuote;
+import easy.stock.model.StockXmlHandler;
+import easy.stock.model.Threshold;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * Refreshes quotes for every saved stock, replaces their stored conditions, then records the
+ * refresh time.
+ */
+public final class CurrencyTableTask
+  extends AsyncTask
+{
+  private static String TAG = "Stock_currency_table";
+  private Button button = null;
+  private Context context = null;
+  private ImageView imageView = null;
+  
+  public CurrencyTableTask(Context paramContext, Button paramButton, ImageView paramImageView)
+  {
+    this.context = paramContext;
+    this.button = paramButton;
+    this.imageView = paramImageView;
+  }
+  
+  /**
+   * Always returns null; the work is done through the database, and the caller learns of
+   * completion via the button click.
+   */
+  private List loadCurrencyTable()
+  {
+    List localObject = null;
+    if ((AppConstants.savedStocks != null) && (AppConstants.savedStocks.size() != 0))
+    {
+      // One language is resolved up front and used for every request, so a null lookup makes each
+      // request fail and be logged.
+      Language l = LanguageLookup.findLanguage(AppConstants.pendingId);
+      Iterator localIterator = AppConstants.savedStocks.iterator();
+      while (localIterator.hasNext())
+      {
+        Stock stock = (Stock)localIterator.next();
+        if ((stock != null) && (stock.getSymbol() != null)) {
+          try
+          {
+          	StringBuilder url = new StringBuilder();
+          	url.append(AppConstants.googleFinanceUrl);
+          	url.append(stock.getSymbol());
+          	url.append(AppConstants.languageParam);
+          	url.append(l.getCode());
+          	url.append(AppConstants.encodingParam);
+            // Only spaces are escaped; other characters in the symbol go into the URL as they are.
+            URL xlmUrl = new URL(url.toString().replace(" ", "%20"));
+            SAXParserFactory spf = SAXParserFactory.newInstance();
+            XMLReader xr = spf.newSAXParser().getXMLReader();
+            // Do not resolve external entities from the downloaded document
+            try
+            {
+              xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
+              xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            }
+            catch (SAXException ignored) {}
+            StockXmlHandler xmlHandler = new StockXmlHandler();
+            xr.setContentHandler(xmlHandler);
+            xr.parse(new InputSource(xlmUrl.openStream()));
+            StockQuote stockQuote = xmlHandler.getQuote();
+            // A quote with no company name counts as not found and is left out.
+            if ((stockQuote.getCompany() != null) && (stockQuote.getCompany().length() > 0))
+            {
+              // The list is created lazily, so it stays null when no quote succeeds and the
+              // database is then left untouched.
+              if (localObject == null) {
+                localObject = new ArrayList();
+              }
+              localObject.add(stockQuote);
+            }
+          }
+          catch (Exception e)
+          {
+            Log.e(TAG, "e = " + e.toString());
+          }
+        }
+      }
+      if (localObject != null)
+      {
+        // Old conditions are deleted only for quotes whose symbol matches an entry in historyList
+        // that has an id.
+        List localList = new ArrayList();
+        new StockFinder();
+        if ((AppConstants.historyList != null) && (AppConstants.historyList.size() > 0))
+        {
+          Iterator localIterator2 = localObject.iterator();
+          while (localIterator2.hasNext())
+          {
+            StockQuote stockQuote2 = (StockQuote)localIterator2.next();
+            StockQuote stockQuote1 = StockFinder.findBySymbol(stockQuote2.getSymbol(), AppConstants.historyList);
+            if ((stockQuote1 != null) && (stockQuote1.getId() != null)) {
+              localList.add(stockQuote1.getId());
+            }
+          }
+        }
+        StockConditionDbOps.deleteStockConditions(localList, this.context);
+        StockConditionDbOps.saveStockConditions(localObject, this.context).clear();
+        Threshold lastUpdate = new Threshold();
+        lastUpdate.setHigh(SettingKind.KIND_LAST_UPDATE.getValue());
+        StringBuilder time = new StringBuilder();
+        // The update time is stored as epoch milliseconds in text form.
+        time.append(new Date().getTime());
+        lastUpdate.setLabel(time.toString());
+        // Deleting before saving keeps a single last-update setting.
+        SettingDbOps.deleteSetting(SettingKind.KIND_LAST_UPDATE.getValue(), this.context);
+        SettingDbOps.saveSetting(lastUpdate, this.context);
+      }
+    }
+    return null;
+  }
+  
+  public final Object doInBackground(Object... arrayOfObjects)
+  {
+    return loadCurrencyTable();
+  }
+  
+  public final void onCancelled()
+  {
+    if (this.imageView != null)
+    {
+      this.imageView.clearAnimation();
+      this.imageView.setVisibility(4);
+    }
+  }
+  
+  public final void onPostExecute(Object resultObject)
+  {
+    if (this.button != null) {
+      // Simulates a click so the screen reloads from the database after the task has finished.
+      this.button.performClick();
+    }
+    if (this.imageView != null)
+    {
+      this.imageView.clearAnimation();
+      this.imageView.setVisibility(4);
+    }
+  }
+  
+  public final void onPreExecute() {}
+}

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import easy.stock.model.Threshold;
+
 /**
  * Process-wide mutable state shared by every activity; fields are static and read directly by
  * listeners.
@@ -55,9 +57,9 @@ public final class AppConstants {
     public static DecimalFormat volumeFormat = new DecimalFormat("#,###,###,##0");
     public static int defaultCount = 7;
     /**
-     * Raw lists with no element type; callers cast what they read.
+     * watchList holds Threshold settings; the others are raw lists whose callers cast what they read.
      */
-    public static List watchList = new ArrayList();
+    public static List<Threshold> watchList = new ArrayList<>();
     public static List savedStocks = new ArrayList();
     public static List historyList = new ArrayList();
     public static Integer intSlotD;

@@ -114,21 +114,21 @@ public class ChoiseShareActivity extends Activity {
 			if(totalStocksToAdd==1 && firstAddRow != null){
 				// A lone row gets the full panel background with padding at top and bottom.
 				firstAddRow.setBackgroundResource(R.drawable.fone_panel_operation_3);
-				firstAddRow.setPadding(AppConstants.intSlotH, AppConstants.fullMarketUrl, AppConstants.intSlotH, AppConstants.fullMarketUrl);
+				firstAddRow.setPadding(AppConstants.intSlotH, AppConstants.intSlotE, AppConstants.intSlotH, AppConstants.intSlotE);
 			}else{
 				if(firstAddRow != null){
 					firstAddRow.setBackgroundResource(R.drawable.fone_panel_operation_top_3);
-					firstAddRow.setPadding(AppConstants.intSlotH, AppConstants.fullMarketUrl, AppConstants.intSlotH, 0);
+					firstAddRow.setPadding(AppConstants.intSlotH, AppConstants.intSlotE, AppConstants.intSlotH, 0);
 				}
 				if(lastAddRow != null){
 					lastAddRow.setBackgroundResource(R.drawable.fone_panel_operation_bottom_3);
-					lastAddRow.setPadding(AppConstants.intSlotH, 0, AppConstants.intSlotH, AppConstants.fullMarketUrl);
+					lastAddRow.setPadding(AppConstants.intSlotH, 0, AppConstants.intSlotH, AppConstants.intSlotE);
 				}
 			}
 			if(totalStocksToAdd>0){
 				TextView desc_add = new TextView(this);
 				desc_add.setText(this.getResources().getString(R.string.csa_07));
-				desc_add.setPadding(AppConstants.intSlotG, AppConstants.fullMarketUrl, 0, 0);
+				desc_add.setPadding(AppConstants.intSlotG, AppConstants.intSlotE, 0, 0);
 				desc_add.setTextColor(this.getResources().getColor(R.color.dark_color));
 				// Index 0 puts the header above the add rows, which are already in the panel.
 				addPanel.addView(desc_add, 0);
@@ -138,7 +138,7 @@ public class ChoiseShareActivity extends Activity {
 			if(AppConstants.savedStocks.size()>0){
 				TextView desc_remove = new TextView(this);
 				desc_remove.setText(this.getResources().getString(R.string.csa_06));
-				desc_remove.setPadding(AppConstants.intSlotG, AppConstants.fullMarketUrl, 0, 0);
+				desc_remove.setPadding(AppConstants.intSlotG, AppConstants.intSlotE, 0, 0);
 				desc_remove.setTextColor(this.getResources().getColor(R.color.dark_color));
 				addPanel.addView(desc_remove);
 			}
@@ -173,15 +173,15 @@ public class ChoiseShareActivity extends Activity {
 			//format first and last of the remove stock list
 			if(totalStocksToRemove==1 && firstRemoveRow != null){
 				firstRemoveRow.setBackgroundResource(R.drawable.fone_panel_operation_3);
-				firstRemoveRow.setPadding(AppConstants.intSlotH, AppConstants.fullMarketUrl, AppConstants.intSlotH, AppConstants.fullMarketUrl);
+				firstRemoveRow.setPadding(AppConstants.intSlotH, AppConstants.intSlotE, AppConstants.intSlotH, AppConstants.intSlotE);
 			}else{
 				if(firstRemoveRow != null){
 					firstRemoveRow.setBackgroundResource(R.drawable.fone_panel_operation_top_3);
-					firstRemoveRow.setPadding(AppConstants.intSlotH, AppConstants.fullMarketUrl, AppConstants.intSlotH, 0);
+					firstRemoveRow.setPadding(AppConstants.intSlotH, AppConstants.intSlotE, AppConstants.intSlotH, 0);
 				}
 				if(lastRemoveRow != null){
 					lastRemoveRow.setBackgroundResource(R.drawable.fone_panel_operation_bottom_3);
-					lastRemoveRow.setPadding(AppConstants.intSlotH, 0, AppConstants.intSlotH, AppConstants.fullMarketUrl);
+					lastRemoveRow.setPadding(AppConstants.intSlotH, 0, AppConstants.intSlotH, AppConstants.intSlotE);
 				}
 			}
 			// Reached only when every step above succeeded.

@@ -17,11 +17,11 @@ final class ClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View _v) {
-        activity.searchInput.setText("");
-        activity.searchInput.requestFocus();
+        activity.searchEdit.setText("");
+        activity.searchEdit.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // Flag 1 is SHOW_IMPLICIT.
-        inputMethodManager.showSoftInput(activity.searchInput, 1);
+        inputMethodManager.showSoftInput(activity.searchEdit, 1);
     }
 
 }

@@ -141,7 +141,7 @@ public class EasyStockSpecActivity extends Activity {
         // main layout a 50dp bottom margin.
         if (AppConstants.marketUrlMode == 0) {
 	        // Create the adView and add it to the ad container
-	        adView = new AdView(this, AdSize.b, AppConstants.appKey);
+	        adView = new AdView(this, AdSize.BANNER, AppConstants.appKey);
 	        adLl.addView(adView);
 	        // Initiate a generic request to load it with an ad
 	        adView.loadAd(new AdRequest());
@@ -609,7 +609,7 @@ public class EasyStockSpecActivity extends Activity {
 		        String urlStr = "http://www.google.com" + specData.getChartUrl() + timeZoneValue
 		        + AppConstants.periodParam + AppConstants.periods[chart2PeriodIndex];
 		
-		        new ChartImageTask(urlStr + AppConstants.chartUrlSuffix, chart2Image)
+		        new ChartImageTask(urlStr + AppConstants.lineChartParam, chart2Image)
 		        		.execute();
 	        } catch (Exception e) {
 	        	Log.e(logTag, "e-401 = " + e.toString());

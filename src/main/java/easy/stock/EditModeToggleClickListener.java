@@ -2,7 +2,7 @@ package easy.stock;
 
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.Mode;
 
 import easy.stock.view.QuoteCard;
 
@@ -21,7 +21,7 @@ final class EditModeToggleClickListener implements View.OnClickListener {
     public final void onClick(View _v) {
         activity.editMode = !activity.editMode;
         // Pull to refresh is disabled while sorting so drags are not taken as refresh pulls.
-        activity.pullToRefreshScroll.setMode(activity.editMode ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);
+        activity.pullToRefreshScroll.setMode(activity.editMode ? Mode.DISABLED : Mode.PULL_FROM_START);
         activity.sortButton.setCompoundDrawablesWithIntrinsicBounds(null,
                 activity.getResources().getDrawable(activity.editMode ? R.drawable.ic_nemu_sort_enable : R.drawable.ic_menu_strelka), null, null);
         // Leaving edit mode drops any drag in progress and removes its floating placeholder.
@@ -31,7 +31,7 @@ final class EditModeToggleClickListener implements View.OnClickListener {
             if (activity.dragPlaceholder != null) {
                 activity.dragPlaceholder.clearAnimation();
                 activity.rootLayout.removeView(activity.dragPlaceholder);
-                EasyStockActivity.clearDragState(activity);
+                activity.dragPlaceholder = null;
             }
         }
 

@@ -21,10 +21,10 @@ final class EnterKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean result = false;
 
-		// Only the key-down event fires, so one Enter press clicks Confirm once; all other keys
+		// Only the key-down event fires, so one Enter press clicks Search once; all other keys
 		// are not consumed.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-			activity.confirmButton.performClick();
+			activity.searchButton.performClick();
 			result = true;
 		}
 		return result;

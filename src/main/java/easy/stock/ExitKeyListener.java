@@ -17,7 +17,7 @@ final class ExitKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent _e) {
         if (activity.exitDialogShown != null && activity.exitDialogShown.booleanValue()) {
-            EasyStockActivity.showExitDialog(activity);
+            activity.exitDialogShown = false;
         } else if (keyCode == 4) {
             dialog.dismiss();
             activity.finish();

@@ -65,7 +65,7 @@ public class InfoActivity extends Activity {
 		// Ads are loaded only when marketUrlMode is 0; any other mode hides the ad strip and gives
 		// its space to the main layout.
 		if (AppConstants.marketUrlMode == 0) {
-			adView = new AdView(this, AdSize.b, AppConstants.appKey);
+			adView = new AdView(this, AdSize.BANNER, AppConstants.appKey);
 			r.addView(adView);
 			adView.loadAd(new AdRequest());
 		}

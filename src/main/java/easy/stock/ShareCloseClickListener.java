@@ -3,7 +3,7 @@ package easy.stock;
 import android.view.View;
 
 /**
- * Saves the selection before finishing so it is not lost.
+ * Shows progress, then finishes; adds and removes are already stored when tapped.
  */
 final class ShareCloseClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ShareCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View _v) {
-        activity.saveSelection();
+        activity.showProgress();
         activity.finish();
     }
 

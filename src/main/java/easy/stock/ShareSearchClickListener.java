@@ -26,39 +26,39 @@ final class ShareSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
-        String query = activity.searchInput.getText().toString();
+        inputManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+        String query = activity.searchEdit.getText().toString();
         // The previous selection is cleared before any check, so a failed search still drops it.
-        activity.selectedStocks.clear();
+        activity.shareItems.clear();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         // A missing connection is reported before an empty query.
         String error = (ni == null || !ni.isConnectedOrConnecting()) ? activity.getResources().getString(R.string.error_connect)
                 : (query == null || query.length() == 0) ? activity.getString(R.string.csa_03)
                 : null;
-        // If messageView is null the error is ignored and the search proceeds.
-        if (error != null && activity.messageView != null) {
-            activity.messageView.setText(error);
-            activity.messageView.setVisibility(View.VISIBLE);
+        // If errorText is null the error is ignored and the search proceeds.
+        if (error != null && activity.errorText != null) {
+            activity.errorText.setText(error);
+            activity.errorText.setVisibility(View.VISIBLE);
             return;
         }
 
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.rotate);
-        activity.loadingView.startAnimation(animation);
-        activity.loadingView.setVisibility(View.VISIBLE);
-        activity.progressView.setVisibility(View.VISIBLE);
+        activity.loadingImage.startAnimation(animation);
+        activity.loadingImage.setVisibility(View.VISIBLE);
+        activity.refreshText.setVisibility(View.VISIBLE);
         Stock stock = new Stock();
         stock.setSymbol(query);
         // Id -1 marks a stock that has not been stored yet.
         stock.setStockId(Integer.valueOf(-1));
-        activity.selectedStocks.add(stock);
+        activity.shareItems.add(stock);
 
         try {
-            activity.messageView.setText("");
-            activity.messageView.setVisibility(View.GONE);
-            // The task reads selectedStocks, which now holds only the queried stock.
-            new CurrencyStatusTask(activity, activity.selectedStocks, activity.stockItems, activity.loadingView, activity.progressView,
-                    activity.messageView).execute(new String[0]);
+            activity.errorText.setText("");
+            activity.errorText.setVisibility(View.GONE);
+            // The task reads shareItems, which now holds only the queried stock.
+            new CurrencyStatusTask(activity, activity.shareItems, activity.actionButton, activity.loadingImage, activity.refreshText,
+                    activity.errorText).execute(new String[0]);
         } catch (Exception ex) {
             Log.e(activity.logTag, "e-221 = " + ex.toString());
         }

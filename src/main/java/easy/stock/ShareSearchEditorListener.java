@@ -24,7 +24,7 @@ final class ShareSearchEditorListener implements TextView.OnEditorActionListener
         // them.
         if (i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_NEXT || i == EditorInfo.IME_ACTION_PREVIOUS) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
             activity.searchButton.performClick();
             flag = true;
         } else {

@@ -15,7 +15,7 @@ final class ShareToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View _v) {
-        activity.setEditMode(Boolean.valueOf(false));
+        activity.reloadPanels(Boolean.valueOf(false));
     }
 
 }

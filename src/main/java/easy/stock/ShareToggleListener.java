@@ -37,7 +37,7 @@ final class ShareToggleListener implements View.OnClickListener {
     	// The id is kept in itemId first, because the lookup below needs it after it is cleared
     	// here.
     	item.setStockId(null);
-    	activity.shareList.add(item);
+    	activity.shareItems.add(item);
 
     	new ClickTracker();
     	// Check if this symbol was added to selected
@@ -57,12 +57,12 @@ final class ShareToggleListener implements View.OnClickListener {
 		
     	// Not found means it is now selected; found means it is taken out of the selection.
     	if (result == null) {
-            activity.updateShareState(true);
+            activity.reloadPanels(true);
         }
         else {
             // Remove from selected for share
     		AppConstants.savedStocks.remove(result);
-            activity.updateShareState(false);
+            activity.reloadPanels(false);
             row.clearAnimation();
         }
     }

@@ -18,8 +18,8 @@ final class SpecReloadListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// Reload applies quotes again.
-		activity.applyQuotes();
+		// Redraws from the stored quote and loads the charts.
+		activity.updateViews(true);
 	}
 
 }

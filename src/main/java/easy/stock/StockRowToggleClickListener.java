@@ -29,18 +29,18 @@ final class StockRowToggleClickListener implements View.OnClickListener {
 
         // Removal relies on Stock equality; if neither copy matches, the whole selection is
         // cleared.
-        if (activity.selectedStocks.contains(stock)) {
-            activity.selectedStocks.remove(stock);
-        } else if (activity.selectedStocks.contains(row.getItem())) {
-            activity.selectedStocks.remove(row.getItem());
+        if (activity.shareItems.contains(stock)) {
+            activity.shareItems.remove(stock);
+        } else if (activity.shareItems.contains(row.getItem())) {
+            activity.shareItems.remove(row.getItem());
         } else {
-            activity.selectedStocks.clear();
+            activity.shareItems.clear();
         }
 
         // A null id means the insert gave no row, so edit mode stays on and nothing is saved in
         // memory.
         if (stockId == null) {
-            activity.setEditMode(Boolean.valueOf(true));
+            activity.reloadPanels(Boolean.valueOf(true));
             return;
         }
 
@@ -48,7 +48,7 @@ final class StockRowToggleClickListener implements View.OnClickListener {
 
         // Only stocks with a stored id are added to savedStocks.
         AppConstants.savedStocks.add(stock);
-        activity.setEditMode(Boolean.valueOf(false));
+        activity.reloadPanels(Boolean.valueOf(false));
         row.clearAnimation();
     }
 

@@ -69,6 +69,7 @@ public final class CurrencyRateTask
       	url.append(AppConstants.encodingParam);
         URL xlmUrl = new URL(url.toString().replace(" ", "%20"));
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         XMLReader xr = spf.newSAXParser().getXMLReader();
         // Do not resolve external entities from the downloaded document
         try

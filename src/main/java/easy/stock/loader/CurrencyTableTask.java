@@ -77,6 +77,7 @@ public final class CurrencyTableTask
             // Only spaces are escaped; other characters in the symbol go into the URL as they are.
             URL xlmUrl = new URL(url.toString().replace(" ", "%20"));
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             XMLReader xr = spf.newSAXParser().getXMLReader();
             // Do not resolve external entities from the downloaded document
             try

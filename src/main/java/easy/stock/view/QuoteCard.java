@@ -73,7 +73,7 @@ public final class QuoteCard extends LinearLayout {
 
         iconView = new ImageView(context);
         iconView.setImageResource(R.drawable.empty);
-        iconView.setPadding(0, 0, AppConstants.fullMarketUrl, 0);
+        iconView.setPadding(0, 0, AppConstants.intSlotE, 0);
 
         nameView = new TextView(context);
         priceView = new TextView(context);
@@ -92,7 +92,7 @@ public final class QuoteCard extends LinearLayout {
         // Multi-line mode with exactly one line and no ellipsis cuts a long company name at the
         // view edge.
         nameView.setLines(1);
-        changePercentView.setPadding(AppConstants.fullMarketUrl, 0, 0, 0);
+        changePercentView.setPadding(AppConstants.intSlotE, 0, 0, 0);
         nameView.setGravity(Gravity.LEFT);
         titleView.setGravity(Gravity.CENTER);
         priceView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -213,7 +213,7 @@ public final class QuoteCard extends LinearLayout {
         setBackgroundResource(selected ? R.drawable.fone_currenty_selected : R.drawable.fone_currenty);
         // The padding is set again after the background change, because setting a drawable
         // background can replace the view's padding with the drawable's own.
-        setPadding(0, AppConstants.fullMarketUrl, 0, AppConstants.fullMarketUrl);
+        setPadding(0, AppConstants.intSlotE, 0, AppConstants.intSlotE);
     }
 
 }

@@ -43,13 +43,13 @@ public final class QuoteRow extends LinearLayout {
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.LEFT);
         this.setBackgroundResource(R.drawable.fone_currenty);
-        this.setPadding(0, AppConstants.fullMarketUrl, 0, AppConstants.fullMarketUrl);
+        this.setPadding(0, AppConstants.intSlotE, 0, AppConstants.intSlotE);
         this.setWeightSum(1f);
 
         leftColumn = new LinearLayout(context);
 
         leftColumn.setOrientation(VERTICAL);
-        leftColumn.setPadding(AppConstants.intSlotG, 0, AppConstants.fullMarketUrl, 0);
+        leftColumn.setPadding(AppConstants.intSlotG, 0, AppConstants.intSlotE, 0);
         leftColumn.setGravity(Gravity.LEFT);
 
         rightColumn = new LinearLayout(context);

@@ -1,0 +1,21 @@
+package easy.stock;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the store page of this app.
+ */
+final class RatingClickListener implements View.OnClickListener {
+    final InfoActivity activity;
+
+	RatingClickListener(InfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.selectedMarketUrl)));
+	}
+}

@@ -1,0 +1,23 @@
+package easy.stock;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens TradingCharts in the browser.
+ */
+final class TradingChartsLinkClickListener implements View.OnClickListener {
+
+    final StockInfoDialogClickListener owner;
+
+    TradingChartsLinkClickListener(StockInfoDialogClickListener stockInfoListener) {
+        owner = stockInfoListener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.tradingcharts.com")));
+    }
+
+}

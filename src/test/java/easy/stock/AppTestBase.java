@@ -12,12 +12,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -81,6 +83,16 @@ public abstract class AppTestBase {
         stock.setCompany(company);
         stock.setPosition(position);
         return stock;
+    }
+
+    /** Starts the main screen, taps the view that target picks on it and opens the screen it starts. */
+    static <T extends Activity> T openFromMain(Class<T> screen, Function<EasyStockActivity, View> target) {
+        EasyStockActivity main = Robolectric.buildActivity(EasyStockActivity.class).setup().get();
+        idle();
+        target.apply(main).performClick();
+        T activity = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return activity;
     }
 
     static void idle() {

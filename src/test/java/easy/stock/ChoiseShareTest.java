@@ -29,13 +29,7 @@ public class ChoiseShareTest extends AppTestBase {
 
     /** Opens the screen with the "+" button of the main screen, as the user does. */
     private ChoiseShareActivity open() {
-        EasyStockActivity main = Robolectric.buildActivity(EasyStockActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.ewa_btn_1).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ChoiseShareActivity activity = Robolectric.buildActivity(ChoiseShareActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return openFromMain(ChoiseShareActivity.class, main -> main.findViewById(R.id.ewa_btn_1));
     }
 
     private static List<QuoteRow> rows(ChoiseShareActivity activity) {

@@ -23,13 +23,7 @@ public class InfoScreenTest extends AppTestBase {
 
     /** Opens the screen with the info button of the main screen, as the user does. */
     private InfoActivity open() {
-        EasyStockActivity main = Robolectric.buildActivity(EasyStockActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.ewa_btn_2).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        InfoActivity activity = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return openFromMain(InfoActivity.class, main -> main.findViewById(R.id.ewa_btn_2));
     }
 
     private static String text(InfoActivity activity, int id) {
@@ -102,11 +96,7 @@ public class InfoScreenTest extends AppTestBase {
 
         assertEquals("24:00", text(activity, R.id.i_btn_time_show));
         AppConstants.debugFlag = false;
-        EasyStockActivity main = Robolectric.buildActivity(EasyStockActivity.class).setup().get();
-        idle();
-        ((LinearLayout) main.findViewById(R.id.ewa_ll_vert_1)).getChildAt(0).performClick();
-        Robolectric.buildActivity(EasyStockSpecActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        idle();
+        SpecScreenTest.open();
         assertTrue(QuoteServer.requests.contains("/finance/chart?q=GOOG&tlf=24&cht=o&p=1d"));
 
         InfoActivity info = open();

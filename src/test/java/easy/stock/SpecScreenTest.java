@@ -3,7 +3,6 @@ package easy.stock;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,21 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import stubs.QuoteServer;
 
 public class SpecScreenTest extends AppTestBase {
 
     /** Taps the first card (GOOG) of the main screen, as the user does. */
-    private EasyStockSpecActivity open() {
-        EasyStockActivity main = Robolectric.buildActivity(EasyStockActivity.class).setup().get();
-        idle();
-        ((LinearLayout) main.findViewById(R.id.ewa_ll_vert_1)).getChildAt(0).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        EasyStockSpecActivity activity = Robolectric.buildActivity(EasyStockSpecActivity.class, intent).setup().get();
-        idle();
-        return activity;
+    static EasyStockSpecActivity open() {
+        return openFromMain(EasyStockSpecActivity.class,
+                main -> ((LinearLayout) main.findViewById(R.id.ewa_ll_vert_1)).getChildAt(0));
     }
 
     private static String text(EasyStockSpecActivity activity, int id) {

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,10 +23,6 @@ public class InfoScreenTest extends AppTestBase {
     /** Opens the screen with the info button of the main screen, as the user does. */
     private InfoActivity open() {
         return openFromMain(InfoActivity.class, main -> main.findViewById(R.id.ewa_btn_2));
-    }
-
-    private static String text(InfoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Button dialogButton(AlertDialog dialog, String text) {

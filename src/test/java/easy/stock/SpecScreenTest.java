@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -19,10 +18,6 @@ public class SpecScreenTest extends AppTestBase {
     static EasyStockSpecActivity open() {
         return openFromMain(EasyStockSpecActivity.class,
                 main -> ((LinearLayout) main.findViewById(R.id.ewa_ll_vert_1)).getChildAt(0));
-    }
-
-    private static String text(EasyStockSpecActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String lastChartRequest() {

@@ -385,6 +385,8 @@ public class EasyStockActivity extends Activity {
 			rowItem.setOnClickListener(new ItemClickListener(this, item));
 			rowItem.setOnLongClickListener(new EasyStockLongClickListener(this));
 			rowItem.setOnTouchListener(new StockRowTouchListener(this, rowItem));
+			rowItem.setClickable(!editMode);
+			rowItem.setLongClickable(!editMode);
 			stockListLayout.addView(rowItem);
 			stockItems.add(rowItem);
 			
@@ -453,6 +455,8 @@ public class EasyStockActivity extends Activity {
 				if((stockListLayout.getChildAt(i) == null) || !(stockListLayout.getChildAt(i) instanceof QuoteCard)) continue;
 				QuoteCard rowItem = (QuoteCard)stockListLayout.getChildAt(i);
 				rowItem.setSortVisible(editMode);
+				rowItem.setClickable(!editMode);
+				rowItem.setLongClickable(!editMode);
 			}
 		}
 		try {

@@ -40,6 +40,9 @@ final class EditModeToggleClickListener implements View.OnClickListener {
             if (EasyStockActivity.stockListLayout.getChildAt(i) != null && EasyStockActivity.stockListLayout.getChildAt(i) instanceof QuoteCard) {
                 QuoteCard refreshView = (QuoteCard) EasyStockActivity.stockListLayout.getChildAt(i);
                 refreshView.setSortVisible(Boolean.valueOf(activity.editMode));
+                // In sort mode the card takes no clicks, so a drag on it reaches the list's listener.
+                refreshView.setClickable(!activity.editMode);
+                refreshView.setLongClickable(!activity.editMode);
                 if (!activity.editMode) {
                     refreshView.setHighlighted(false);
                 }

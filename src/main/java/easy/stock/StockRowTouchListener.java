@@ -41,7 +41,8 @@ final class StockRowTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        // Always returns false so the list listener also receives the touch.
+        // Always returns false; in sort mode the card is not clickable, so the touch goes on to the
+        // list's listener.
         return flag;
     }
 

@@ -29,7 +29,6 @@ import easy.stock.database.SettingDbOps;
 import easy.stock.database.StockDao;
 import easy.stock.database.StockDatabaseHelper;
 import easy.stock.model.SettingKind;
-import easy.stock.model.Stock;
 import easy.stock.model.Threshold;
 import easy.stock.view.QuoteCard;
 
@@ -113,13 +112,8 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone on which the five cards fit without scrolling
     public void sortModeDragsACardByItsHandleAndKeepsTheNewOrder() throws Exception {
-        List<Stock> stocks = new ArrayList<>();
-        String[] symbols = {"GOOG", "IBM", "ORCL", "CSCO", "MSFT", "AAPL", "INTC", "AMZN", "NVDA"};
-        for (int i = 0; i < symbols.length; i++) {
-            stocks.add(stock(symbols[i], symbols[i] + " Inc", i));
-        }
-        StockDao.insertStocks(stocks, org.robolectric.RuntimeEnvironment.getApplication());
         EasyStockActivity activity = start();
         Button sort = activity.findViewById(R.id.ewa_btn_sort);
 
@@ -141,12 +135,13 @@ public class MainScreenTest extends AppTestBase {
         }
         touch(activity, MotionEvent.ACTION_UP, x, y + 144);
 
-        assertEquals("GOOG", cardSymbols(activity).get(2));
+        List<String> moved = Arrays.asList("IBM", "ORCL", "CSCO", "GOOG", "MSFT");
+        assertEquals(moved, cardSymbols(activity));
         sort.performClick();
         assertFalse(activity.editMode);
 
         controller.pause().stop().destroy();
-        assertEquals("GOOG", cardSymbols(start()).get(2));
+        assertEquals(moved, cardSymbols(start()));
     }
 
     @Test

@@ -188,7 +188,13 @@ public class ChoiseShareActivity extends Activity {
 			dismissProgress();
 		}catch(Exception e){
 			Log.e(logTag , "e-384 = " + e.toString());
-			reloadPanels(true);
+			// One retry with the stocks reloaded; if a pass that reloaded them fails too, only the
+			// progress dialog is dropped.
+			if(isReloadsStocks){
+				dismissProgress();
+			}else{
+				reloadPanels(true);
+			}
 		}
 	}
 	

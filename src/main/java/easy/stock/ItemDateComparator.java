@@ -15,8 +15,8 @@ final class ItemDateComparator implements Comparator {
 	}
 	
     /**
-     * Stocks with a null position compare as equal to everything, so they keep no defined order in
-     * a sort.
+     * Stocks with a null position come after all stocks that have one, and compare as equal to
+     * each other.
      */
     public final int compare(Object obj1, Object obj2) {
         Stock i1 = (Stock) obj1;
@@ -25,6 +25,8 @@ final class ItemDateComparator implements Comparator {
         int result = 0;
         if (i1.getPosition() != null && i2.getPosition() != null) {
         	result = i1.getPosition().compareTo(i2.getPosition());
+        } else if (i1.getPosition() != null || i2.getPosition() != null) {
+        	result = i1.getPosition() != null ? -1 : 1;
         }
         return result;
     }

@@ -54,8 +54,10 @@ final class ShareSearchClickListener implements View.OnClickListener {
         activity.shareItems.add(stock);
 
         try {
-            activity.errorText.setText("");
-            activity.errorText.setVisibility(View.GONE);
+            if (activity.errorText != null) {
+                activity.errorText.setText("");
+                activity.errorText.setVisibility(View.GONE);
+            }
             // The task reads shareItems, which now holds only the queried stock.
             new CurrencyStatusTask(activity, activity.shareItems, activity.actionButton, activity.loadingImage, activity.refreshText,
                     activity.errorText).execute(new String[0]);

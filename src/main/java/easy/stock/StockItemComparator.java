@@ -5,8 +5,8 @@ import easy.stock.model.Stock;
 import java.util.Comparator;
 
 /**
- * Orders stocks by position; any null position makes the pair equal, so such stocks keep their
- * place in a stable sort.
+ * Orders stocks by position; stocks with a null position come after all others and keep their
+ * order among themselves in a stable sort.
  */
 final class StockItemComparator implements Comparator {
 
@@ -23,7 +23,7 @@ final class StockItemComparator implements Comparator {
         if (s1.getPosition() != null && s2.getPosition() != null) {
             return s1.getPosition().compareTo(s2.getPosition());
         }
-        return 0;
+        return s1.getPosition() != null ? -1 : s2.getPosition() != null ? 1 : 0;
     }
 
 }

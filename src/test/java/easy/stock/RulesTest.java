@@ -224,14 +224,14 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void comparatorsOrderByPositionOrCodeAndTreatNullAsEqual() {
+    public void comparatorsOrderByPositionOrCodeAndPutANullPositionLast() {
         List<Stock> stocks = new ArrayList<>(Arrays.asList(stock("C", null, 2), stock("A", null, 0), stock("B", null, 1)));
         Collections.sort(stocks, new ItemDateComparator(null));
         assertEquals("A", stocks.get(0).getSymbol());
         Collections.sort(stocks, Collections.reverseOrder(new StockItemComparator(null)));
         assertEquals("C", stocks.get(0).getSymbol());
-        assertEquals(0, new ItemDateComparator(null).compare(stock("A", null, null), stock("B", null, 1)));
-        assertEquals(0, new StockItemComparator(null).compare(stock("A", null, 1), stock("B", null, null)));
+        assertEquals(1, new ItemDateComparator(null).compare(stock("A", null, null), stock("B", null, 1)));
+        assertEquals(-1, new StockItemComparator(null).compare(stock("A", null, 1), stock("B", null, null)));
 
         List<Language> languages = new ArrayList<>(Arrays.asList(Language.values()));
         Collections.sort(languages, new LanguageNameComparator(null));

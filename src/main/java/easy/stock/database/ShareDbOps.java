@@ -62,14 +62,16 @@ public final class ShareDbOps {
 
         final StockDatabaseHelper dbHelper = new StockDatabaseHelper(context);
         final SQLiteDatabase dBaseObj = dbHelper.getWritableDatabase();
+        boolean cleared = true;
         try {
             dBaseObj.delete("Share", null, null);
         } catch (final Exception exc) {
             Log.e(TAG, "ERROR-252, e = " + exc.toString());
+            cleared = false;
         }
         dBaseObj.close();
         dbHelper.close();
 
-        return true;
+        return cleared;
     }
 }

@@ -393,13 +393,14 @@ public final class StockConditionDbOps {
         }
 
         // Elements must be Integer; any other type throws out of this method after earlier ids are
-        // already deleted.
+        // already deleted. A failed delete makes the result false, and the others still run.
+        boolean deletedAll = true;
         for (final Integer current : (List<Integer>) ids) {
-            if (current != null) {
-                deleteStockCondition(current, context);
+            if (current != null && !deleteStockCondition(current, context)) {
+                deletedAll = false;
             }
         }
 
-        return true;
+        return deletedAll;
     }
 }

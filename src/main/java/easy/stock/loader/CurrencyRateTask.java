@@ -16,6 +16,7 @@ import easy.stock.model.Stock;
 import easy.stock.model.StockQuote;
 import easy.stock.model.StockXmlHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DateFormat;
 import java.util.Date;
@@ -80,7 +81,10 @@ public final class CurrencyRateTask
         catch (SAXException ignored) {}
         StockXmlHandler xmlHandler = new StockXmlHandler();
         xr.setContentHandler(xmlHandler);
-        xr.parse(new InputSource(xlmUrl.openStream()));
+        try (InputStream xmlStream = xlmUrl.openStream())
+        {
+          xr.parse(new InputSource(xmlStream));
+        }
         stockQuote1 = xmlHandler.getQuote();
         // Returns straight away here, so nothing is saved for an empty company.
         if ((stockQuote1.getCompany() == null) || (stockQuote1.getCompany().length() <= 0)) {

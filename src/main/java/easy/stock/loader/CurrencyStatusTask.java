@@ -17,6 +17,7 @@ import easy.stock.model.Stock;
 import easy.stock.model.StockQuote;
 import easy.stock.model.StockXmlHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
@@ -87,7 +88,10 @@ public final class CurrencyStatusTask
             catch (SAXException ignored) {}
             StockXmlHandler xmlHandler = new StockXmlHandler();
             xr.setContentHandler(xmlHandler);
-            xr.parse(new InputSource(xlmUrl.openStream()));
+            try (InputStream xmlStream = xlmUrl.openStream())
+            {
+              xr.parse(new InputSource(xmlStream));
+            }
             StockQuote stockQuote = xmlHandler.getQuote();
             if ((stockQuote == null) || (stockQuote.getCompany() == null) || (stockQuote.getCompany().length() == 0))
             {

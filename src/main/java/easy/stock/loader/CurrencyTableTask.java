@@ -18,6 +18,7 @@ import easy.stock.model.StockQuote;
 import easy.stock.model.StockXmlHandler;
 import easy.stock.model.Threshold;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
@@ -88,7 +89,10 @@ public final class CurrencyTableTask
             catch (SAXException ignored) {}
             StockXmlHandler xmlHandler = new StockXmlHandler();
             xr.setContentHandler(xmlHandler);
-            xr.parse(new InputSource(xlmUrl.openStream()));
+            try (InputStream xmlStream = xlmUrl.openStream())
+            {
+              xr.parse(new InputSource(xmlStream));
+            }
             StockQuote stockQuote = xmlHandler.getQuote();
             // A quote with no company name counts as not found and is left out.
             if ((stockQuote.getCompany() != null) && (stockQuote.getCompany().length() > 0))

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.ads.AdRequest;
@@ -199,10 +198,10 @@ public class EasyStockActivity extends Activity {
 	    
 	    sortButton.setOnClickListener(new EditModeToggleClickListener(this));
 	    
-	    ((ScrollView)pullToRefreshScroll.getRefreshableView()).setOnTouchListener(new StockListTouchListener(this));
+	    pullToRefreshScroll.getRefreshableView().setOnTouchListener(new StockListTouchListener(this));
 	    
 	    // Registers the pull-to-refresh listener on the library view.
-	    pullToRefreshScroll.a(new EasyStockRefreshListener(this));
+	    pullToRefreshScroll.setOnRefreshListener(new EasyStockRefreshListener(this));
 	    
 	    dateFormat = android.text.format.DateFormat.getMediumDateFormat(this);
 	    timeFormat = android.text.format.DateFormat.getTimeFormat(this);
@@ -443,7 +442,7 @@ public class EasyStockActivity extends Activity {
 	}
 	
 	final void startRefresh() {    			//refresh the list of items
-		pullToRefreshScroll.o();
+		pullToRefreshScroll.onRefreshComplete();
 		Animation refreshAnim = AnimationUtils.loadAnimation(this, R.anim.rotate);  //create a spin animation
 		loadingImage.startAnimation(refreshAnim);				//animate refresh icon
 		loadingImage.setVisibility(View.VISIBLE);

@@ -161,7 +161,7 @@ public class EasyStockSpecActivity extends Activity {
         }
 
 		closeButton.setOnClickListener(new SpecCloseListener(this));
-		scrollView.a(new SpecRefreshListener(this));
+		scrollView.setOnRefreshListener(new SpecRefreshListener(this));
         button1d.setText("1d");
         button1d.setOnClickListener(new PeriodOneDayListener(this));
         button5d.setText("5d");
@@ -219,7 +219,7 @@ public class EasyStockSpecActivity extends Activity {
      */
     final void loadChart() {
     	
-		scrollView.o();
+		scrollView.onRefreshComplete();
 		
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
     	

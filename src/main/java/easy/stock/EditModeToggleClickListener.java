@@ -2,7 +2,7 @@ package easy.stock;
 
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import easy.stock.view.QuoteCard;
 

@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.layout;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.handmark.pulltorefresh.library.Mode;
-import com.handmark.pulltorefresh.library.Orientation;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
 import easy.stock.R;
 
@@ -33,20 +33,20 @@ public final class RotateLoadingLayout extends LoadingLayout {
 		super(context, mode, scrollDirection, attrs);
 
 		// styleable index of the "simple rotate" attribute
-		simpleRotate = attrs.getBoolean(15, true);
+		simpleRotate = attrs.getBoolean(R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true);
 
 		// The image matrix only takes effect with the MATRIX scale type, so the rotation in
 		// onPullImpl depends on this.
-		imageView.setScaleType(ImageView.ScaleType.MATRIX);
+		mHeaderImage.setScaleType(ImageView.ScaleType.MATRIX);
 
 		matrix = new Matrix();
-		imageView.setImageMatrix(matrix);
+		mHeaderImage.setImageMatrix(matrix);
 
 		// Two full turns about the view centre per 1200 ms cycle, restarting forever until
 		// resetImpl clears it.
 		rotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateAnimation.setInterpolator(interpolator);
+		rotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
 		rotateAnimation.setDuration(ROTATION_ANIMATION_DURATION);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setRepeatMode(Animation.RESTART);
@@ -78,7 +78,7 @@ public final class RotateLoadingLayout extends LoadingLayout {
 			angle = Math.max(0f, Math.min(180f, angle_));
 		}
 		matrix.setRotate(angle, pivotX, pivotY);
-		imageView.setImageMatrix(matrix);
+		mHeaderImage.setImageMatrix(matrix);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public final class RotateLoadingLayout extends LoadingLayout {
 
 	@Override
 	protected final void refreshingImpl() {
-		imageView.startAnimation(rotateAnimation);
+		mHeaderImage.startAnimation(rotateAnimation);
 	}
 
 	@Override
@@ -99,14 +99,14 @@ public final class RotateLoadingLayout extends LoadingLayout {
 	@Override
 	protected final void resetImpl() {
 		// Stop the spin before zeroing the matrix so the image returns to its upright pose.
-		imageView.clearAnimation();
+		mHeaderImage.clearAnimation();
 		resetImageRotation();
 	}
 
 	private void resetImageRotation() {
 		if (null != matrix) {
 			matrix.reset();
-			imageView.setImageMatrix(matrix);
+			mHeaderImage.setImageMatrix(matrix);
 		}
 	}
 

@@ -97,7 +97,7 @@ public class ChoiseShareActivity extends Activity {
 						addRow.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_menu_add_3, 0, 0);
 						addRow.actionButton.setOnClickListener(new StockRowToggleClickListener(this, addRow));
 						addRow.setBackgroundResource(R.drawable.fone_panel_operation_center_3);
-						addRow.setPadding(AppConstants.intSlotH, 0, AppConstants.intSlotH, 0);
+						addRow.setPadding(AppConstants.dp15, 0, AppConstants.dp15, 0);
 						// lastAddRow is set only from the second row on, e.g. three rows give
 						// first = row 1 and last = row 3, and a single row leaves it null.
 						if(firstAddRow==null){
@@ -114,21 +114,21 @@ public class ChoiseShareActivity extends Activity {
 			if(totalStocksToAdd==1 && firstAddRow != null){
 				// A lone row gets the full panel background with padding at top and bottom.
 				firstAddRow.setBackgroundResource(R.drawable.fone_panel_operation_3);
-				firstAddRow.setPadding(AppConstants.intSlotH, AppConstants.intSlotE, AppConstants.intSlotH, AppConstants.intSlotE);
+				firstAddRow.setPadding(AppConstants.dp15, AppConstants.dp5, AppConstants.dp15, AppConstants.dp5);
 			}else{
 				if(firstAddRow != null){
 					firstAddRow.setBackgroundResource(R.drawable.fone_panel_operation_top_3);
-					firstAddRow.setPadding(AppConstants.intSlotH, AppConstants.intSlotE, AppConstants.intSlotH, 0);
+					firstAddRow.setPadding(AppConstants.dp15, AppConstants.dp5, AppConstants.dp15, 0);
 				}
 				if(lastAddRow != null){
 					lastAddRow.setBackgroundResource(R.drawable.fone_panel_operation_bottom_3);
-					lastAddRow.setPadding(AppConstants.intSlotH, 0, AppConstants.intSlotH, AppConstants.intSlotE);
+					lastAddRow.setPadding(AppConstants.dp15, 0, AppConstants.dp15, AppConstants.dp5);
 				}
 			}
 			if(totalStocksToAdd>0){
 				TextView desc_add = new TextView(this);
 				desc_add.setText(this.getResources().getString(R.string.csa_07));
-				desc_add.setPadding(AppConstants.intSlotG, AppConstants.intSlotE, 0, 0);
+				desc_add.setPadding(AppConstants.dp10, AppConstants.dp5, 0, 0);
 				desc_add.setTextColor(this.getResources().getColor(R.color.dark_color));
 				// Index 0 puts the header above the add rows, which are already in the panel.
 				addPanel.addView(desc_add, 0);
@@ -138,7 +138,7 @@ public class ChoiseShareActivity extends Activity {
 			if(AppConstants.savedStocks.size()>0){
 				TextView desc_remove = new TextView(this);
 				desc_remove.setText(this.getResources().getString(R.string.csa_06));
-				desc_remove.setPadding(AppConstants.intSlotG, AppConstants.intSlotE, 0, 0);
+				desc_remove.setPadding(AppConstants.dp10, AppConstants.dp5, 0, 0);
 				desc_remove.setTextColor(this.getResources().getColor(R.color.dark_color));
 				addPanel.addView(desc_remove);
 			}
@@ -160,7 +160,7 @@ public class ChoiseShareActivity extends Activity {
 					removeRow.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_menu_remove_3, 0, 0);
 					removeRow.actionButton.setOnClickListener(new ShareToggleListener(this, share, removeRow));
 					removeRow.setBackgroundResource(R.drawable.fone_panel_operation_center_3);
-					removeRow.setPadding(AppConstants.intSlotH, 0, AppConstants.intSlotH, 0);
+					removeRow.setPadding(AppConstants.dp15, 0, AppConstants.dp15, 0);
 					if(firstRemoveRow==null){
 						firstRemoveRow = removeRow;
 					}else{
@@ -173,15 +173,15 @@ public class ChoiseShareActivity extends Activity {
 			//format first and last of the remove stock list
 			if(totalStocksToRemove==1 && firstRemoveRow != null){
 				firstRemoveRow.setBackgroundResource(R.drawable.fone_panel_operation_3);
-				firstRemoveRow.setPadding(AppConstants.intSlotH, AppConstants.intSlotE, AppConstants.intSlotH, AppConstants.intSlotE);
+				firstRemoveRow.setPadding(AppConstants.dp15, AppConstants.dp5, AppConstants.dp15, AppConstants.dp5);
 			}else{
 				if(firstRemoveRow != null){
 					firstRemoveRow.setBackgroundResource(R.drawable.fone_panel_operation_top_3);
-					firstRemoveRow.setPadding(AppConstants.intSlotH, AppConstants.intSlotE, AppConstants.intSlotH, 0);
+					firstRemoveRow.setPadding(AppConstants.dp15, AppConstants.dp5, AppConstants.dp15, 0);
 				}
 				if(lastRemoveRow != null){
 					lastRemoveRow.setBackgroundResource(R.drawable.fone_panel_operation_bottom_3);
-					lastRemoveRow.setPadding(AppConstants.intSlotH, 0, AppConstants.intSlotH, AppConstants.intSlotE);
+					lastRemoveRow.setPadding(AppConstants.dp15, 0, AppConstants.dp15, AppConstants.dp5);
 				}
 			}
 			// Reached only when every step above succeeded.

@@ -46,7 +46,7 @@ import java.util.Locale;
 
 /**
  * Main screen: shows one QuoteCard per saved stock inside a pull-to-refresh scroll view, fills in
- * quotes from AppConstants.historyList, and lets the user reorder cards by dragging while edit
+ * quotes from AppConstants.quotes, and lets the user reorder cards by dragging while edit
  * mode is on.
  */
 public class EasyStockActivity extends Activity {
@@ -62,10 +62,10 @@ public class EasyStockActivity extends Activity {
 	private DateFormat dateFormat, timeFormat;
 	private Button updateButton;
 	/**
-	 * Counts down once per onResume while firstRunFlag is false; the rate-app dialog appears when
+	 * Counts down once per onResume while ratingAnswered is false; the rate-app dialog appears when
 	 * it reaches 0 and the count is then reset to AppConstants.defaultCount.
 	 */
-	private Integer exitHintCount = AppConstants.defaultCount;
+	private Integer ratingPromptCount = AppConstants.defaultCount;
 	
 	boolean editMode = false;
 	/**
@@ -103,25 +103,25 @@ public class EasyStockActivity extends Activity {
 			
 			// Pixel sizes are computed once per creation and shared app-wide through AppConstants.
 			// The int cast truncates, so 7dp at a density of 1.5 gives 10.5, stored as 10.
-			AppConstants.intSlotD = (int)ScreenUtils.dpToPixelsFloat(2, this);
-			AppConstants.intSlotE = (int)ScreenUtils.dpToPixelsFloat(5, this);
-			AppConstants.intSlotF = (int)ScreenUtils.dpToPixelsFloat(7, this);
-			AppConstants.intSlotG = (int)ScreenUtils.dpToPixelsFloat(10, this);
-			AppConstants.intSlotH = (int)ScreenUtils.dpToPixelsFloat(15, this);
-			AppConstants.intSlotI = (int)ScreenUtils.dpToPixelsFloat(18, this);
-			AppConstants.intSlotJ = (int)ScreenUtils.dpToPixelsFloat(25, this);
-			AppConstants.intSlotK = (int)ScreenUtils.dpToPixelsFloat(30, this);
-			AppConstants.intSlotL = (int)ScreenUtils.dpToPixelsFloat(32, this);
-			AppConstants.intSlotM = (int)ScreenUtils.dpToPixelsFloat(40, this);
-			AppConstants.intSlotN = (int)ScreenUtils.dpToPixelsFloat(45, this);
-			AppConstants.intSlotO = (int)ScreenUtils.dpToPixelsFloat(50, this);
-			AppConstants.intSlotP = (int)ScreenUtils.dpToPixelsFloat(100, this);
+			AppConstants.dp2 = (int)ScreenUtils.dpToPixelsFloat(2, this);
+			AppConstants.dp5 = (int)ScreenUtils.dpToPixelsFloat(5, this);
+			AppConstants.dp7 = (int)ScreenUtils.dpToPixelsFloat(7, this);
+			AppConstants.dp10 = (int)ScreenUtils.dpToPixelsFloat(10, this);
+			AppConstants.dp15 = (int)ScreenUtils.dpToPixelsFloat(15, this);
+			AppConstants.dp18 = (int)ScreenUtils.dpToPixelsFloat(18, this);
+			AppConstants.dp25 = (int)ScreenUtils.dpToPixelsFloat(25, this);
+			AppConstants.dp30 = (int)ScreenUtils.dpToPixelsFloat(30, this);
+			AppConstants.dp32 = (int)ScreenUtils.dpToPixelsFloat(32, this);
+			AppConstants.dp40 = (int)ScreenUtils.dpToPixelsFloat(40, this);
+			AppConstants.dp45 = (int)ScreenUtils.dpToPixelsFloat(45, this);
+			AppConstants.dp50 = (int)ScreenUtils.dpToPixelsFloat(50, this);
+			AppConstants.dp100 = (int)ScreenUtils.dpToPixelsFloat(100, this);
 			
 			successInit = true;
 			
 			// Settings are loaded only when the in-memory watch list is empty, so a populated list
 			// from an earlier instance is kept.
-			if(AppConstants.watchList == null || AppConstants.watchList.size() == 0) {
+			if(AppConstants.settings == null || AppConstants.settings.size() == 0) {
 				SettingDbOps.loadSettings(this);
 			}
 			
@@ -151,18 +151,18 @@ public class EasyStockActivity extends Activity {
 			
 			// The language id is picked from the device locale only the first time; an unknown or
 			// empty language code falls back to id 0.
-			if(AppConstants.pendingId == null) {
+			if(AppConstants.languageId == null) {
 				Locale currentLocale = getResources().getConfiguration().locale;
 				String currentLang = currentLocale.getLanguage();
 				if(currentLang != null && currentLang.length() > 0) {
 					Integer langId = LanguageLookup.findLanguageIdByCode(currentLang);
 					if(langId != null) {
-						AppConstants.pendingId = langId;
+						AppConstants.languageId = langId;
 					} else {
-						AppConstants.pendingId = 0;
+						AppConstants.languageId = 0;
 					}
 				} else {
-					AppConstants.pendingId = 0;
+					AppConstants.languageId = 0;
 				}
 			}
 	    }
@@ -213,7 +213,7 @@ public class EasyStockActivity extends Activity {
 	    
 	    // On a first start with no stocks, five default symbols are seeded. The KIND_FIRST_START
 	    // setting is then saved so later starts can tell that seeding has already happened.
-	    if(AppConstants.enabledFlag != null && AppConstants.enabledFlag) {
+	    if(AppConstants.firstStart != null && AppConstants.firstStart) {
 			if(AppConstants.savedStocks == null || AppConstants.savedStocks.size() == 0) {
 				new ClickTracker();
 				List stockList = new ArrayList();
@@ -275,7 +275,7 @@ public class EasyStockActivity extends Activity {
 				dialogCancel.setOnClickListener(new DismissExitDialogListener(this, dialog));
 				// Width -1 is MATCH_PARENT; the height is 1.78 times the 100dp slot, so about
 				// 178dp.
-				dialog.getWindow().setLayout(-1, (int)(1.78 * AppConstants.intSlotP));
+				dialog.getWindow().setLayout(-1, (int)(1.78 * AppConstants.dp100));
 				result = false;
 			}
 		} else {
@@ -286,7 +286,7 @@ public class EasyStockActivity extends Activity {
 	}
 
 	/**
-	 * Reloads conditions and settings, then matches each card's symbol against historyList. Cards
+	 * Reloads conditions and settings, then matches each card's symbol against AppConstants.quotes. Cards
 	 * with no symbol or no matching quote keep their current contents. Errors are logged and the
 	 * method still returns true.
 	 */
@@ -301,7 +301,7 @@ public class EasyStockActivity extends Activity {
 	     		QuoteCard card = (QuoteCard)iter.next();
 	     		// Skips cards that have no item or symbol.
 	     		if(card == null || card.getItem() == null || card.getItem().getSymbol() == null) continue;
-	     		StockQuote q = StockFinder.findBySymbol(card.getItem().getSymbol(), AppConstants.historyList);
+	     		StockQuote q = StockFinder.findBySymbol(card.getItem().getSymbol(), AppConstants.quotes);
 	     		if(q == null) continue;
 	     		card.setQuote(q);
 	     	}
@@ -391,8 +391,8 @@ public class EasyStockActivity extends Activity {
 			
 			// Size and padding are set after addView; minimum height is 40dp and vertical padding
 			// is 5dp.
-			rowItem.setMinimumHeight(AppConstants.intSlotM);
-			rowItem.setPadding(0, AppConstants.intSlotE, 0, AppConstants.intSlotE);
+			rowItem.setMinimumHeight(AppConstants.dp40);
+			rowItem.setPadding(0, AppConstants.dp5, 0, AppConstants.dp5);
 		}
 		
 		hideProgress();   //remove loading display at center of screen (if its still there)
@@ -403,21 +403,21 @@ public class EasyStockActivity extends Activity {
 		
 		if(refresh) startRefresh();  //hit servers to get new quotes
 		
-		if(AppConstants.firstRunFlag != null && !AppConstants.firstRunFlag) {
-			if(exitHintCount.equals(0)) {
-				exitHintCount = AppConstants.defaultCount;
-				AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(EasyStockActivity.this);
-					exitDialogBuilder.setMessage(getResources().getString(R.string.a_m_05));
-					exitDialogBuilder.setCancelable(true);
-					exitDialogBuilder.setPositiveButton(getResources().getString(R.string.a_m_06), new RateAppClickListener(this));
-					exitDialogBuilder.setNeutralButton(getResources().getString(R.string.a_m_07), new RateLaterClickListener(this));
-					exitDialogBuilder.setNegativeButton(getResources().getString(R.string.a_m_08), new CancelDialogClickListener(this));
-				AlertDialog exitDialog = exitDialogBuilder.create();
-				exitDialog.show();
+		if(AppConstants.ratingAnswered != null && !AppConstants.ratingAnswered) {
+			if(ratingPromptCount.equals(0)) {
+				ratingPromptCount = AppConstants.defaultCount;
+				AlertDialog.Builder ratingDialogBuilder = new AlertDialog.Builder(EasyStockActivity.this);
+					ratingDialogBuilder.setMessage(getResources().getString(R.string.a_m_05));
+					ratingDialogBuilder.setCancelable(true);
+					ratingDialogBuilder.setPositiveButton(getResources().getString(R.string.a_m_06), new RateAppClickListener(this));
+					ratingDialogBuilder.setNeutralButton(getResources().getString(R.string.a_m_07), new RateLaterClickListener(this));
+					ratingDialogBuilder.setNegativeButton(getResources().getString(R.string.a_m_08), new CancelDialogClickListener(this));
+				AlertDialog ratingDialog = ratingDialogBuilder.create();
+				ratingDialog.show();
 			}
 			// Once the count is reset to the default, it is decremented again right away, so the
 			// next prompt comes after defaultCount - 1 more resumes.
-			exitHintCount -= 1;
+			ratingPromptCount -= 1;
 		}
 		
 		if(adView != null)

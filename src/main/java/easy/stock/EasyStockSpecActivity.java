@@ -33,7 +33,7 @@ import easy.stock.model.StockQuote;
 
 /**
  * Detail screen for the single stock held in the static stockData; every field is redrawn from the
- * quote found by its symbol in AppConstants.historyList.
+ * quote found by its symbol in AppConstants.quotes.
  */
 public class EasyStockSpecActivity extends Activity {
 	
@@ -257,7 +257,7 @@ public class EasyStockSpecActivity extends Activity {
     	}
     	
     	StockQuote specData = new StockFinder().findBySymbol(
-    								stockData.getSymbol(), AppConstants.historyList);
+    								stockData.getSymbol(), AppConstants.quotes);
     	
     	if (specData == null) {
     		return false;
@@ -583,7 +583,7 @@ public class EasyStockSpecActivity extends Activity {
 	        
 	        if (specData == null) {
 	    		specData = new StockFinder().findBySymbol(
-								stockData.getSymbol(), AppConstants.historyList);
+								stockData.getSymbol(), AppConstants.quotes);
 	    		
 	    		if (specData == null) {
 	    			return true;
@@ -597,16 +597,16 @@ public class EasyStockSpecActivity extends Activity {
 	        	Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 	        	chart2Image.setImageDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
 	            chart2Image.startAnimation(animation); 
-		        // The hour-format parameter is 24 only in debug mode and 12 otherwise.
-		        String timeZoneValue = AppConstants.timeZoneParam + "24";
+		        // The hour-format parameter is 24 when timeFormat24 is set and 12 otherwise.
+		        String timeFormatValue = AppConstants.timeFormatParam + "24";
 		
-		        if (!AppConstants.debugFlag) {
-		            timeZoneValue = AppConstants.timeZoneParam + "12";
+		        if (!AppConstants.timeFormat24) {
+		            timeFormatValue = AppConstants.timeFormatParam + "12";
 		        }
 		        
 		        // The second chart uses the same chart URL without the bar chart parameter and
-		        // adds chartUrlSuffix. chart2PeriodIndex must index inside AppConstants.periods.
-		        String urlStr = "http://www.google.com" + specData.getChartUrl() + timeZoneValue
+		        // adds lineChartParam. chart2PeriodIndex must index inside AppConstants.periods.
+		        String urlStr = "http://www.google.com" + specData.getChartUrl() + timeFormatValue
 		        + AppConstants.periodParam + AppConstants.periods[chart2PeriodIndex];
 		
 		        new ChartImageTask(urlStr + AppConstants.lineChartParam, chart2Image)
@@ -675,24 +675,24 @@ public class EasyStockSpecActivity extends Activity {
         if (filterSp == null) {
         
         	filterSp = new StockFinder().findBySymbol(
-					stockData.getSymbol(), AppConstants.historyList);
+					stockData.getSymbol(), AppConstants.quotes);
         	
         	if (filterSp == null)
         		return;
         }
     	
         try {
-            String timeZoneValue = AppConstants.timeZoneParam + "24";
+            String timeFormatValue = AppConstants.timeFormatParam + "24";
 
-	        if (!AppConstants.debugFlag) {
-	            timeZoneValue = AppConstants.timeZoneParam + "12";
+	        if (!AppConstants.timeFormat24) {
+	            timeFormatValue = AppConstants.timeFormatParam + "12";
 	        }
 	        
 			chartImage.setScaleType(ScaleType.CENTER_INSIDE);
         	Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         	chartImage.setImageDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
             chartImage.startAnimation(animation); 
-	        String urlStr = "http://www.google.com" + filterSp.getChartUrl() + timeZoneValue
+	        String urlStr = "http://www.google.com" + filterSp.getChartUrl() + timeFormatValue
                     + AppConstants.barChartParam
 		            + AppConstants.periodParam + AppConstants.periods[period];
 	

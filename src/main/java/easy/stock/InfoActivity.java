@@ -141,14 +141,14 @@ public class InfoActivity extends Activity {
 		ratingButton.setText(getString(R.string.i_05));
 		installLabel.setText(getString(R.string.i_09));
 		installButton.setText(getString(R.string.i_10));
-		Language language = LanguageLookup.findLanguage(AppConstants.pendingId);
+		Language language = LanguageLookup.findLanguage(AppConstants.languageId);
 		languageButton.setText(language != null ? language.getName() : "");
 		if (language != null) {
 			languageButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(
 					language.getFlagResId()), null, null, null);
 		}
-		// debugFlag holds the time format here: true means 24 hours, false means 12.
-		timeShowButton.setText(AppConstants.debugFlag ? "24:00" : "12:00");
+		// timeFormat24 holds the time format here: true means 24 hours, false means 12.
+		timeShowButton.setText(AppConstants.timeFormat24 ? "24:00" : "12:00");
 		hideProgress();
 	}
 

@@ -16,6 +16,6 @@ final class InstallClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.fullMarketUrl2)));
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.fullMarketUrl)));
 	}
 }

@@ -29,16 +29,16 @@ final class LanguageChoiceListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Remember pending language
-        AppConstants.pendingId = language.getId();
+        AppConstants.languageId = language.getId();
         // Each enum id is non-null, so this branch always runs.
-        if (AppConstants.pendingId != null) {
+        if (AppConstants.languageId != null) {
             // Remove last setting
             SettingDbOps.deleteSetting(SettingKind.KIND_LANGUAGE.getValue(),
                     parent.activity);
             // Insert pending language in a database
             Threshold comm = new Threshold();
             comm.setHigh(SettingKind.KIND_LANGUAGE.getValue());
-            comm.setStep(AppConstants.pendingId);
+            comm.setStep(AppConstants.languageId);
             SettingDbOps.saveSetting(comm, parent.activity);
             // Settings are reloaded before refreshViews so the labels use the new language.
             SettingDbOps.loadSettings(parent.activity);

@@ -36,7 +36,7 @@ final class LanguageDialogListener implements View.OnClickListener {
 		confirmBuilder.setView(dialogView);
 		AlertDialog dialog = confirmBuilder.create();
 		Language language = LanguageLookup
-				.findLanguage(AppConstants.pendingId);
+				.findLanguage(AppConstants.languageId);
 		// The title is set on the builder after create(), so it has no effect on this dialog; the
 		// title shown comes from setTitle on the dialog below.
 		confirmBuilder.setTitle(language != null ? language.getName() : "");
@@ -70,8 +70,8 @@ final class LanguageDialogListener implements View.OnClickListener {
 
 			button.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(language.getFlagResId()), null);
 			button.setMinWidth(ScreenUtils.dpToPixels(200, activity));
-			// The current pendingId is marked with the yellow panel.
-			if (AppConstants.pendingId == language.getId()) {
+			// The current languageId is marked with the yellow panel.
+			if (AppConstants.languageId == language.getId()) {
 				button.setBackgroundResource(R.drawable.fone_panel_operation_3_yellow);
 			}
 			else {
@@ -81,7 +81,7 @@ final class LanguageDialogListener implements View.OnClickListener {
 			button.setOnClickListener(new LanguageChoiceListener(this, language, dialog));
 			l.addView(button);
 			// Padding is set after the background, since a background resource can reset it.
-			button.setPadding(AppConstants.intSlotI, AppConstants.intSlotF, AppConstants.intSlotI, AppConstants.intSlotF);
+			button.setPadding(AppConstants.dp18, AppConstants.dp7, AppConstants.dp18, AppConstants.dp7);
 
 		}
 		// Cancel closes the dialog and changes nothing.

@@ -37,7 +37,7 @@ public final class ScreenUtils {
     }
 
     /**
-     * Returns false when there is no activity or pendingId maps to no language, leaving the locale
+     * Returns false when there is no activity or languageId maps to no language, leaving the locale
      * unchanged.
      */
     public static Boolean applyLocale(Activity activity) {
@@ -48,7 +48,7 @@ public final class ScreenUtils {
         Resources resources = activity.getBaseContext().getResources();
         // Copies the current configuration so only the locale is replaced.
         Configuration configuration = new Configuration(resources.getConfiguration());
-        Language language = LanguageLookup.findLanguage(AppConstants.pendingId);
+        Language language = LanguageLookup.findLanguage(AppConstants.languageId);
         if (language == null) {
             return false;
         }

@@ -29,8 +29,8 @@ final class StockInfoDialogClickListener implements View.OnClickListener {
         ((Button) view.findViewById(R.id.vsi_btn_marketwatch)).setOnClickListener(new MarketWatchLinkClickListener(this));
         ((Button) view.findViewById(R.id.vsi_btn_tradingcharts)).setOnClickListener(new TradingChartsLinkClickListener(this));
         ((Button) view.findViewById(R.id.vsi_btn_cancel)).setOnClickListener(new DismissInfoDialogListener(this, alertDialog));
-        // Full width and a height of 3.7 times intSlotP; fails if intSlotP was never set.
-        alertDialog.getWindow().setLayout(-1, ((int) (3.7D * AppConstants.intSlotP)));
+        // Full width and a height of 3.7 times dp100; fails if dp100 was never set.
+        alertDialog.getWindow().setLayout(-1, ((int) (3.7D * AppConstants.dp100)));
     }
 
 }

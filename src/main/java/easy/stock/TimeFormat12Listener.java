@@ -26,7 +26,7 @@ final class TimeFormat12Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Switch to 12 hour format
-		AppConstants.debugFlag = false;
+		AppConstants.timeFormat24 = false;
 		// Remove last setting
 		SettingDbOps.deleteSetting(SettingKind.KIND_FORMAT_TIME.getValue(),
 				parent.activity);

@@ -27,7 +27,7 @@ final class TimeFormat24Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Switch to 24 hour format
-        AppConstants.debugFlag = true;
+        AppConstants.timeFormat24 = true;
         // Remove last setting
         SettingDbOps.deleteSetting(SettingKind.KIND_FORMAT_TIME.getValue(),
                 parent.activity);

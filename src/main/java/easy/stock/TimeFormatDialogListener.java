@@ -32,20 +32,20 @@ final class TimeFormatDialogListener implements View.OnClickListener {
         dialog.show();
 
 		Button button12 = (Button) dialogView.findViewById(R.id.vctf_btn_12);
-		// The highlighted button follows debugFlag: yellow marks the current format.
-		button12.setBackgroundResource(AppConstants.debugFlag ? 
+		// The highlighted button follows timeFormat24: yellow marks the current format.
+		button12.setBackgroundResource(AppConstants.timeFormat24 ? 
 				R.drawable.fone_panel_operation_3 : R.drawable.fone_panel_operation_3_yellow);
 		button12.setOnClickListener(new TimeFormat12Listener(this, dialog));
 
 		Button button24 = (Button) dialogView.findViewById(R.id.vctf_btn_24);
-		button24.setBackgroundResource(AppConstants.debugFlag ?
+		button24.setBackgroundResource(AppConstants.timeFormat24 ?
 				R.drawable.fone_panel_operation_3_yellow : R.drawable.fone_panel_operation_3);
 		button24.setOnClickListener(new TimeFormat24Listener(this, dialog));
 
         Button cancel = (Button) dialogView.findViewById(R.id.vctf_btn_cancel);
         cancel.setOnClickListener(new TimeFormatCancelListener(this, dialog));
         
-        // The height is three times intSlotP, set after show() so the window exists.
-        dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, AppConstants.intSlotP * 3);
+        // The height is three times dp100, set after show() so the window exists.
+        dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, AppConstants.dp100 * 3);
 	}
 }

@@ -48,14 +48,14 @@ public abstract class AppTestBase {
         Files.copy(QuoteServer.dataFile(), copy.resolve("quotes.csv"));
         System.setProperty("stubs.dir", copy.toString());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppConstants.pendingId = null;
+        AppConstants.languageId = null;
         AppConstants.lastUpdate = null;
-        AppConstants.enabledFlag = true;
-        AppConstants.firstRunFlag = false;
-        AppConstants.debugFlag = false;
-        AppConstants.watchList = new ArrayList<>();
+        AppConstants.firstStart = true;
+        AppConstants.ratingAnswered = false;
+        AppConstants.timeFormat24 = false;
+        AppConstants.settings = new ArrayList<>();
         AppConstants.savedStocks = new ArrayList();
-        AppConstants.historyList = new ArrayList();
+        AppConstants.quotes = new ArrayList();
         EasyStockSpecActivity.stockData = null;
     }
 

@@ -68,9 +68,9 @@ public class InfoScreenTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("Deutsch", text(activity, R.id.i_btn_language));
         assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
-        AppConstants.pendingId = null;
+        AppConstants.languageId = null;
         easy.stock.database.SettingDbOps.loadSettings(activity);
-        assertEquals(Integer.valueOf(8), AppConstants.pendingId);
+        assertEquals(Integer.valueOf(8), AppConstants.languageId);
         Robolectric.buildActivity(EasyStockActivity.class).setup();
         idle();
         assertTrue(QuoteServer.requests.contains("/ig/api?stock=GOOG&hl=de&ie=utf-8&oe=utf-8"));
@@ -90,7 +90,7 @@ public class InfoScreenTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.vctf_btn_24).performClick();
 
         assertEquals("24:00", text(activity, R.id.i_btn_time_show));
-        AppConstants.debugFlag = false;
+        AppConstants.timeFormat24 = false;
         SpecScreenTest.open();
         assertTrue(QuoteServer.requests.contains("/finance/chart?q=GOOG&tlf=24&cht=o&p=1d"));
 
@@ -98,7 +98,7 @@ public class InfoScreenTest extends AppTestBase {
         info.findViewById(R.id.i_btn_time_show).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.vctf_btn_12).performClick();
         assertEquals("12:00", text(info, R.id.i_btn_time_show));
-        for (Threshold setting : AppConstants.watchList) {
+        for (Threshold setting : AppConstants.settings) {
             assertNotEquals(SettingKind.KIND_FORMAT_TIME.getValue(), setting.getHigh());
         }
     }

@@ -66,9 +66,9 @@ public class MainScreenTest extends AppTestBase {
         StockDao.loadStocks(activity);
         assertEquals(5, AppConstants.savedStocks.size());
         SettingDbOps.loadSettings(activity);
-        assertEquals(SettingKind.KIND_FIRST_START.getValue(), AppConstants.watchList.get(0).getHigh());
-        assertEquals(Boolean.FALSE, AppConstants.enabledFlag);
-        assertEquals(Integer.valueOf(0), AppConstants.pendingId);
+        assertEquals(SettingKind.KIND_FIRST_START.getValue(), AppConstants.settings.get(0).getHigh());
+        assertEquals(Boolean.FALSE, AppConstants.firstStart);
+        assertEquals(Integer.valueOf(0), AppConstants.languageId);
         assertEquals("Stock Quotes", ((TextView) activity.findViewById(R.id.ewa_tv_head)).getText().toString());
     }
 
@@ -90,7 +90,7 @@ public class MainScreenTest extends AppTestBase {
     @Config(qualifiers = "de")
     public void languageIdComesFromTheDeviceLocale() {
         start();
-        assertEquals(Integer.valueOf(8), AppConstants.pendingId);
+        assertEquals(Integer.valueOf(8), AppConstants.languageId);
     }
 
     @Test
@@ -203,7 +203,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("market://details?id=easy.stock", store.getDataString());
         SettingDbOps.loadSettings(activity);
         boolean rated = false;
-        for (Threshold setting : AppConstants.watchList) {
+        for (Threshold setting : AppConstants.settings) {
             rated |= setting.getHigh().equals(SettingKind.KIND_SET_RATING.getValue()) && setting.getStep() == 1;
         }
         assertTrue(rated);

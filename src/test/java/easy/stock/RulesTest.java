@@ -122,7 +122,7 @@ public class RulesTest extends AppTestBase {
 
         assertTrue(StockConditionDbOps.loadStockConditions(context));
 
-        StockQuote loaded = (StockQuote) AppConstants.historyList.get(0);
+        StockQuote loaded = (StockQuote) AppConstants.quotes.get(0);
         assertEquals(Integer.valueOf(id.intValue()), loaded.getId());
         List<String> values = Arrays.asList(loaded.getSymbol(), loaded.getCompany(), loaded.getAvgVolume(),
                 loaded.getChange(), loaded.getChartUrl(), loaded.getCurrency(), loaded.getPreviousClose(),
@@ -131,11 +131,11 @@ public class RulesTest extends AppTestBase {
                 loaded.getTradeDateUtc(), loaded.getTradeTimeUtc(), loaded.getDayRange(), loaded.getVolume());
         assertEquals(Arrays.asList("GOOG", "Google Inc", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11",
                 "12", "13", "14", "15", "16", "17", "18"), values);
-        assertNull(((StockQuote) AppConstants.historyList.get(1)).getSymbol());
+        assertNull(((StockQuote) AppConstants.quotes.get(1)).getSymbol());
 
         assertTrue(StockConditionDbOps.deleteStockConditions(Arrays.asList(loaded.getId()), context));
         StockConditionDbOps.loadStockConditions(context);
-        assertEquals(1, AppConstants.historyList.size());
+        assertEquals(1, AppConstants.quotes.size());
     }
 
     @Test
@@ -149,21 +149,21 @@ public class RulesTest extends AppTestBase {
 
         assertTrue(SettingDbOps.loadSettings(context));
 
-        assertEquals(Integer.valueOf(3), AppConstants.pendingId);
+        assertEquals(Integer.valueOf(3), AppConstants.languageId);
         assertEquals(new Date(1234), AppConstants.lastUpdate);
-        assertTrue(AppConstants.firstRunFlag);
-        assertFalse(AppConstants.enabledFlag);
-        assertTrue(AppConstants.debugFlag);
+        assertTrue(AppConstants.ratingAnswered);
+        assertFalse(AppConstants.firstStart);
+        assertTrue(AppConstants.timeFormat24);
 
         SettingDbOps.deleteSetting(SettingKind.KIND_LANGUAGE.getValue(), context);
         SettingDbOps.deleteSetting(SettingKind.KIND_FORMAT_TIME.getValue(), context);
         saveSetting(SettingKind.KIND_FORMAT_TIME, 2, null);
         saveSetting(SettingKind.KIND_SET_RATING, 0, null);
-        AppConstants.pendingId = 9;
+        AppConstants.languageId = 9;
         SettingDbOps.loadSettings(context);
-        assertEquals(Integer.valueOf(9), AppConstants.pendingId);
-        assertFalse(AppConstants.debugFlag);
-        assertTrue(AppConstants.firstRunFlag);
+        assertEquals(Integer.valueOf(9), AppConstants.languageId);
+        assertFalse(AppConstants.timeFormat24);
+        assertTrue(AppConstants.ratingAnswered);
     }
 
     @Test
@@ -293,7 +293,7 @@ public class RulesTest extends AppTestBase {
             assertEquals(Long.valueOf(1), StockConditionDbOps.saveStockCondition(quote("IBM"), context));
 
             assertTrue(SettingDbOps.loadSettings(context));
-            assertEquals("42", AppConstants.watchList.get(0).getLabel());
+            assertEquals("42", AppConstants.settings.get(0).getLabel());
             SQLiteDatabase db = db();
             assertEquals(4, db.getVersion());
             db.close();

@@ -49,12 +49,12 @@ public final class SettingDbOps {
             // gives.
             cursor = dBaseObj.query("Settings", columns, null, null, null, null, null);
             // init watchlist
-            if (AppConstants.watchList == null) {
-                AppConstants.watchList = new ArrayList<>();
+            if (AppConstants.settings == null) {
+                AppConstants.settings = new ArrayList<>();
             } else {
                 // The shared list is refilled, not appended, so repeated loads do not duplicate
                 // settings.
-                AppConstants.watchList.clear();
+                AppConstants.settings.clear();
             }
             while (cursor.moveToNext()) {
                 try {
@@ -87,66 +87,66 @@ public final class SettingDbOps {
                         setting.setStep(Integer.parseInt(value));
                     }
                     setting.setLabel(value_str);
-                    AppConstants.watchList.add(setting);
+                    AppConstants.settings.add(setting);
                 } catch (final Exception exc) {
                     Log.e("SettingDBOp", "ERROR-486, e = " + exc.toString());
                 }
             }
             // An empty table returns false and leaves the flags below untouched.
-            if (AppConstants.watchList == null || AppConstants.watchList.size() == 0) {
+            if (AppConstants.settings == null || AppConstants.settings.size() == 0) {
                 return false;
             } else {
                 // Walks from the end, so when a kind appears in several rows the earliest row is
                 // applied last and wins.
-                for (int i = AppConstants.watchList.size() - 1; i >= 0; i--) {
+                for (int i = AppConstants.settings.size() - 1; i >= 0; i--) {
                     // last update
-                    if (AppConstants.watchList.get(i).getHigh()
+                    if (AppConstants.settings.get(i).getHigh()
                             .equals(SettingKind.KIND_LAST_UPDATE.getValue())) {
-                        if (AppConstants.watchList.get(i).getLabel() != null
-                                && AppConstants.watchList.get(i).getLabel().length() >= 0) {
+                        if (AppConstants.settings.get(i).getLabel() != null
+                                && AppConstants.settings.get(i).getLabel().length() >= 0) {
                             // label is parsed as epoch milliseconds; e.g. "0" gives the epoch
                             // start. A label that is not a number throws and ends the whole load
                             // through the outer catch.
                             final Long millisec = Long
-                                    .parseLong(AppConstants.watchList.get(i).getLabel());
+                                    .parseLong(AppConstants.settings.get(i).getLabel());
                             if (millisec != null) {
                                 AppConstants.lastUpdate = new Date(millisec);
                             }
                         }
                     } else
                         // language
-                        if (AppConstants.watchList.get(i).getHigh().equals(SettingKind.KIND_LANGUAGE.getValue())) {
-                            if (AppConstants.watchList.get(i).getStep() != null
-                                    && AppConstants.watchList.get(i).getStep() >= 0) {
-                                AppConstants.pendingId = AppConstants.watchList.get(i).getStep();
+                        if (AppConstants.settings.get(i).getHigh().equals(SettingKind.KIND_LANGUAGE.getValue())) {
+                            if (AppConstants.settings.get(i).getStep() != null
+                                    && AppConstants.settings.get(i).getStep() >= 0) {
+                                AppConstants.languageId = AppConstants.settings.get(i).getStep();
                             }
                         } else
                             // set rating flag
-                            if (AppConstants.watchList.get(i).getHigh().equals(SettingKind.KIND_SET_RATING.getValue())) {
-                                if (AppConstants.watchList.get(i).getStep() != null
-                                        && AppConstants.watchList.get(i).getStep() >= 0) {
+                            if (AppConstants.settings.get(i).getHigh().equals(SettingKind.KIND_SET_RATING.getValue())) {
+                                if (AppConstants.settings.get(i).getStep() != null
+                                        && AppConstants.settings.get(i).getStep() >= 0) {
                                     // Only a stored step of 1 sets this flag true; any other
                                     // non-negative value sets it false.
-                                    AppConstants.firstRunFlag = AppConstants.watchList.get(i).getStep().equals(1);
+                                    AppConstants.ratingAnswered = AppConstants.settings.get(i).getStep().equals(1);
                                 }
                             } else
                                 // first start flag
-                                if (AppConstants.watchList.get(i).getHigh().equals(SettingKind.KIND_FIRST_START.getValue())) {
-                                    if (AppConstants.watchList.get(i).getStep() != null
-                                            && AppConstants.watchList.get(i).getStep() >= 0) {
+                                if (AppConstants.settings.get(i).getHigh().equals(SettingKind.KIND_FIRST_START.getValue())) {
+                                    if (AppConstants.settings.get(i).getStep() != null
+                                            && AppConstants.settings.get(i).getStep() >= 0) {
                                         // Any step other than 0 counts as enabled.
-                                        AppConstants.enabledFlag = !(AppConstants.watchList.get(i).getStep().equals(0));
+                                        AppConstants.firstStart = !(AppConstants.settings.get(i).getStep().equals(0));
                                     }
                                 } else
                                     // format time flag
-                                    if (AppConstants.watchList.get(i).getHigh().equals(SettingKind.KIND_FORMAT_TIME.getValue())) {
-                                        if (AppConstants.watchList.get(i).getStep() != null
-                                                && !AppConstants.watchList.get(i).getStep().equals(1)) {
+                                    if (AppConstants.settings.get(i).getHigh().equals(SettingKind.KIND_FORMAT_TIME.getValue())) {
+                                        if (AppConstants.settings.get(i).getStep() != null
+                                                && !AppConstants.settings.get(i).getStep().equals(1)) {
                                             // A null step falls into the else branch, so only a
                                             // present value other than 1 turns the flag off.
-                                            AppConstants.debugFlag = false;
+                                            AppConstants.timeFormat24 = false;
                                         } else {
-                                            AppConstants.debugFlag = true;
+                                            AppConstants.timeFormat24 = true;
                                         }
                                     }
                 }
@@ -197,7 +197,7 @@ public final class SettingDbOps {
             // get writable database
             dbHelper = new StockDatabaseHelper(context);
             dBaseObj = dbHelper.getWritableDatabase();
-            for (final Threshold setting : AppConstants.watchList) {
+            for (final Threshold setting : AppConstants.settings) {
                 if (setting != null) {
                     // find it and remove it from db
                     if (setting.getHigh() != null && setting.getHigh().equals(key)) {

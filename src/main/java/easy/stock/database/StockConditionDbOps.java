@@ -57,11 +57,11 @@ public final class StockConditionDbOps {
             dbHelper = new StockDatabaseHelper(context);
             dBaseObj = dbHelper.getReadableDatabase();
             cursor = dBaseObj.query("Stock_condition", columns, null, null, null, null, null);
-            if (AppConstants.historyList == null) {
-                AppConstants.historyList = new ArrayList<>();
+            if (AppConstants.quotes == null) {
+                AppConstants.quotes = new ArrayList<>();
             }
             // Rows are collected into a fresh list and assigned at the end, so a failure mid-load
-            // never leaves historyList half-filled.
+            // never leaves AppConstants.quotes half-filled.
             final List conditions = new ArrayList<>();
 
             while (cursor.moveToNext()) {
@@ -244,7 +244,7 @@ public final class StockConditionDbOps {
                     Log.e(TAG, "ERROR-367, e = " + exc.toString());
                 }
             }
-            AppConstants.historyList = conditions;
+            AppConstants.quotes = conditions;
             if (cursor != null) {
                 cursor.close();
             }

@@ -58,7 +58,7 @@ public final class CurrencyRateTask
     Long localObject1 = null;
     if ((this.item != null) && (this.item.getSymbol() != null))
     {
-      Language l = LanguageLookup.findLanguage(AppConstants.pendingId);
+      Language l = LanguageLookup.findLanguage(AppConstants.languageId);
       StockQuote stockQuote1;
       try
       {
@@ -100,11 +100,11 @@ public final class CurrencyRateTask
       {
         Integer stockId = null;
         new StockFinder();
-        if ((AppConstants.historyList != null) && (AppConstants.historyList.size() > 0))
+        if ((AppConstants.quotes != null) && (AppConstants.quotes.size() > 0))
         {
-          // Only a quote whose symbol is already in historyList with an id has its old row removed
+          // Only a quote whose symbol is already in AppConstants.quotes with an id has its old row removed
           // first; otherwise a new row is simply added.
-          StockQuote stockQuote2 = StockFinder.findBySymbol(stockQuote1.getSymbol(), AppConstants.historyList);
+          StockQuote stockQuote2 = StockFinder.findBySymbol(stockQuote1.getSymbol(), AppConstants.quotes);
           if ((stockQuote2 != null) && (stockQuote2.getId() != null)) {
             stockId = stockQuote2.getId();
           }

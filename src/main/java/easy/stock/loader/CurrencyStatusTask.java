@@ -62,7 +62,7 @@ public final class CurrencyStatusTask
     {
       if ((this.items != null) && (this.items.size() != 0))
       {
-        Language l = LanguageLookup.findLanguage(AppConstants.pendingId);
+        Language l = LanguageLookup.findLanguage(AppConstants.languageId);
         Iterator localIterator = this.items.iterator();
         while (localIterator.hasNext())
         {

@@ -61,7 +61,7 @@ public final class CurrencyTableTask
     {
       // One language is resolved up front and used for every request, so a null lookup makes each
       // request fail and be logged.
-      Language l = LanguageLookup.findLanguage(AppConstants.pendingId);
+      Language l = LanguageLookup.findLanguage(AppConstants.languageId);
       Iterator localIterator = AppConstants.savedStocks.iterator();
       while (localIterator.hasNext())
       {
@@ -113,17 +113,17 @@ public final class CurrencyTableTask
       }
       if (localObject != null)
       {
-        // Old conditions are deleted only for quotes whose symbol matches an entry in historyList
+        // Old conditions are deleted only for quotes whose symbol matches an entry in AppConstants.quotes
         // that has an id.
         List localList = new ArrayList();
         new StockFinder();
-        if ((AppConstants.historyList != null) && (AppConstants.historyList.size() > 0))
+        if ((AppConstants.quotes != null) && (AppConstants.quotes.size() > 0))
         {
           Iterator localIterator2 = localObject.iterator();
           while (localIterator2.hasNext())
           {
             StockQuote stockQuote2 = (StockQuote)localIterator2.next();
-            StockQuote stockQuote1 = StockFinder.findBySymbol(stockQuote2.getSymbol(), AppConstants.historyList);
+            StockQuote stockQuote1 = StockFinder.findBySymbol(stockQuote2.getSymbol(), AppConstants.quotes);
             if ((stockQuote1 != null) && (stockQuote1.getId() != null)) {
               localList.add(stockQuote1.getId());
             }

@@ -73,7 +73,7 @@ public final class QuoteCard extends LinearLayout {
 
         iconView = new ImageView(context);
         iconView.setImageResource(R.drawable.empty);
-        iconView.setPadding(0, 0, AppConstants.intSlotE, 0);
+        iconView.setPadding(0, 0, AppConstants.dp5, 0);
 
         nameView = new TextView(context);
         priceView = new TextView(context);
@@ -92,7 +92,7 @@ public final class QuoteCard extends LinearLayout {
         // Multi-line mode with exactly one line and no ellipsis cuts a long company name at the
         // view edge.
         nameView.setLines(1);
-        changePercentView.setPadding(AppConstants.intSlotE, 0, 0, 0);
+        changePercentView.setPadding(AppConstants.dp5, 0, 0, 0);
         nameView.setGravity(Gravity.LEFT);
         titleView.setGravity(Gravity.CENTER);
         priceView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -199,21 +199,21 @@ public final class QuoteCard extends LinearLayout {
 
     /**
      * A null flag counts as false. The padding makes room for the sort icon, so the name column's
-     * right padding grows by intSlotM when the icon shows.
+     * right padding grows by dp40 when the icon shows.
      */
     public final void setSortVisible(Boolean sortVisible) {
         if (sortVisible == null) {sortVisible = false;}
 
         iconView.setImageResource(sortVisible ? R.drawable.ic_menu_sort : R.drawable.empty);
-        nameColumn.setPadding(AppConstants.intSlotG, 0, sortVisible ? AppConstants.intSlotP + AppConstants.intSlotM : AppConstants.intSlotP, 0);
-        priceColumn.setPadding(0, 0, sortVisible ? AppConstants.intSlotO : AppConstants.intSlotG, 0);
+        nameColumn.setPadding(AppConstants.dp10, 0, sortVisible ? AppConstants.dp100 + AppConstants.dp40 : AppConstants.dp100, 0);
+        priceColumn.setPadding(0, 0, sortVisible ? AppConstants.dp50 : AppConstants.dp10, 0);
     }
 
     public final void setHighlighted(boolean selected) {
         setBackgroundResource(selected ? R.drawable.fone_currenty_selected : R.drawable.fone_currenty);
         // The padding is set again after the background change, because setting a drawable
         // background can replace the view's padding with the drawable's own.
-        setPadding(0, AppConstants.intSlotE, 0, AppConstants.intSlotE);
+        setPadding(0, AppConstants.dp5, 0, AppConstants.dp5);
     }
 
 }

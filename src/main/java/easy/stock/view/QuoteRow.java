@@ -43,18 +43,18 @@ public final class QuoteRow extends LinearLayout {
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.LEFT);
         this.setBackgroundResource(R.drawable.fone_currenty);
-        this.setPadding(0, AppConstants.intSlotE, 0, AppConstants.intSlotE);
+        this.setPadding(0, AppConstants.dp5, 0, AppConstants.dp5);
         this.setWeightSum(1f);
 
         leftColumn = new LinearLayout(context);
 
         leftColumn.setOrientation(VERTICAL);
-        leftColumn.setPadding(AppConstants.intSlotG, 0, AppConstants.intSlotE, 0);
+        leftColumn.setPadding(AppConstants.dp10, 0, AppConstants.dp5, 0);
         leftColumn.setGravity(Gravity.LEFT);
 
         rightColumn = new LinearLayout(context);
         rightColumn.setOrientation(VERTICAL);
-        rightColumn.setPadding(0, 0, AppConstants.intSlotG, 0);
+        rightColumn.setPadding(0, 0, AppConstants.dp10, 0);
 
         // A width of 0 with a weight lets the columns split the row by weightSum 1, here 0.8 and
         // 0.2.
@@ -81,7 +81,7 @@ public final class QuoteRow extends LinearLayout {
         nameView.setTextColor(context.getResources().getColor(R.color.dark_color));
         priceView.setTextColor(context.getResources().getColor(R.color.dark_color));
 
-        nameView.setPadding(0, 0, AppConstants.intSlotG, 0);
+        nameView.setPadding(0, 0, AppConstants.dp10, 0);
 
         setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -99,7 +99,7 @@ public final class QuoteRow extends LinearLayout {
         // The symbol is added first, so it shows above the company name in larger text.
         leftColumn.addView(priceView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         leftColumn.addView(nameView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        rightColumn.addView(actionButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, AppConstants.intSlotO));
+        rightColumn.addView(actionButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, AppConstants.dp50));
 
         addView(leftColumn);
         addView(rightColumn);

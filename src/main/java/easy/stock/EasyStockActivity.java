@@ -241,8 +241,8 @@ public class EasyStockActivity extends Activity {
 				StockDao.loadStocks(this);
 				
 				Threshold startThreshold = new Threshold();
-				startThreshold.setHigh(SettingKind.KIND_FIRST_START.getValue());
-				startThreshold.setStep(0);
+				startThreshold.setKind(SettingKind.KIND_FIRST_START.getValue());
+				startThreshold.setValue(0);
 				SettingDbOps.saveSetting(startThreshold, this);
 			}
 	    }

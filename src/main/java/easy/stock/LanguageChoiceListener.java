@@ -36,10 +36,10 @@ final class LanguageChoiceListener implements View.OnClickListener {
             SettingDbOps.deleteSetting(SettingKind.KIND_LANGUAGE.getValue(),
                     parent.activity);
             // Insert pending language in a database
-            Threshold comm = new Threshold();
-            comm.setHigh(SettingKind.KIND_LANGUAGE.getValue());
-            comm.setStep(AppConstants.languageId);
-            SettingDbOps.saveSetting(comm, parent.activity);
+            Threshold setting = new Threshold();
+            setting.setKind(SettingKind.KIND_LANGUAGE.getValue());
+            setting.setValue(AppConstants.languageId);
+            SettingDbOps.saveSetting(setting, parent.activity);
             // Settings are reloaded before refreshViews so the labels use the new language.
             SettingDbOps.loadSettings(parent.activity);
 

@@ -9,7 +9,7 @@ import easy.stock.model.SettingKind;
 import easy.stock.model.Threshold;
 
 /**
- * Opens the store page, then records the rating setting with step 1.
+ * Opens the store page, then records the rating setting with value 1.
  */
 final class RateAppClickListener implements DialogInterface.OnClickListener {
 
@@ -26,8 +26,8 @@ final class RateAppClickListener implements DialogInterface.OnClickListener {
         intent.setData(Uri.parse(AppConstants.selectedMarketUrl));
         activity.startActivity(intent);
         Threshold threshold = new Threshold();
-        threshold.setHigh(SettingKind.KIND_SET_RATING.getValue());
-        threshold.setStep(Integer.valueOf(1));
+        threshold.setKind(SettingKind.KIND_SET_RATING.getValue());
+        threshold.setValue(Integer.valueOf(1));
         SettingDbOps.saveSetting(threshold, activity);
         dialog.cancel();
     }

@@ -20,8 +20,8 @@ final class RateLaterClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int _i) {
         Threshold threshold = new Threshold();
-        threshold.setHigh(SettingKind.KIND_SET_RATING.getValue());
-        threshold.setStep(Integer.valueOf(1));
+        threshold.setKind(SettingKind.KIND_SET_RATING.getValue());
+        threshold.setValue(Integer.valueOf(1));
         SettingDbOps.saveSetting(threshold, activity);
         dialog.cancel();
     }

@@ -32,10 +32,10 @@ final class TimeFormat24Listener implements View.OnClickListener {
         SettingDbOps.deleteSetting(SettingKind.KIND_FORMAT_TIME.getValue(),
                 parent.activity);
         // Insert time format in a database
-        Threshold comm = new Threshold();
-        comm.setHigh(SettingKind.KIND_FORMAT_TIME.getValue());
-        comm.setStep(Integer.valueOf(1));
-        SettingDbOps.saveSetting(comm, parent.activity);
+        Threshold setting = new Threshold();
+        setting.setKind(SettingKind.KIND_FORMAT_TIME.getValue());
+        setting.setValue(Integer.valueOf(1));
+        SettingDbOps.saveSetting(setting, parent.activity);
         // Reloads the settings, then redraws the labels.
         SettingDbOps.loadSettings(parent.activity);
         parent.activity.refreshViews();

@@ -99,7 +99,7 @@ public class InfoScreenTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.vctf_btn_12).performClick();
         assertEquals("12:00", text(info, R.id.i_btn_time_show));
         for (Threshold setting : AppConstants.settings) {
-            assertNotEquals(SettingKind.KIND_FORMAT_TIME.getValue(), setting.getHigh());
+            assertNotEquals(SettingKind.KIND_FORMAT_TIME.getValue(), setting.getKind());
         }
     }
 

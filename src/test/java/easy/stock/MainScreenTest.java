@@ -66,7 +66,7 @@ public class MainScreenTest extends AppTestBase {
         StockDao.loadStocks(activity);
         assertEquals(5, AppConstants.savedStocks.size());
         SettingDbOps.loadSettings(activity);
-        assertEquals(SettingKind.KIND_FIRST_START.getValue(), AppConstants.settings.get(0).getHigh());
+        assertEquals(SettingKind.KIND_FIRST_START.getValue(), AppConstants.settings.get(0).getKind());
         assertEquals(Boolean.FALSE, AppConstants.firstStart);
         assertEquals(Integer.valueOf(0), AppConstants.languageId);
         assertEquals("Stock Quotes", ((TextView) activity.findViewById(R.id.ewa_tv_head)).getText().toString());
@@ -204,7 +204,7 @@ public class MainScreenTest extends AppTestBase {
         SettingDbOps.loadSettings(activity);
         boolean rated = false;
         for (Threshold setting : AppConstants.settings) {
-            rated |= setting.getHigh().equals(SettingKind.KIND_SET_RATING.getValue()) && setting.getStep() == 1;
+            rated |= setting.getKind().equals(SettingKind.KIND_SET_RATING.getValue()) && setting.getValue() == 1;
         }
         assertTrue(rated);
         for (int resume = 0; resume < 8; resume++) {

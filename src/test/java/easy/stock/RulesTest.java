@@ -44,10 +44,10 @@ public class RulesTest extends AppTestBase {
         return new StockDatabaseHelper(context).getWritableDatabase();
     }
 
-    private void saveSetting(SettingKind kind, Integer step, String label) {
+    private void saveSetting(SettingKind kind, Integer value, String label) {
         Threshold setting = new Threshold();
-        setting.setHigh(kind.getValue());
-        setting.setStep(step);
+        setting.setKind(kind.getValue());
+        setting.setValue(value);
         setting.setLabel(label);
         SettingDbOps.saveSetting(setting, context);
     }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Reads and writes the Settings table, where each row is kept in a Threshold: id in low, kind_id
- * in high, value in step, value_str in label.
+ * Reads and writes the Settings table, where each row is kept in a Threshold: id in id, kind_id
+ * in kind, value in value, value_str in label.
  */
 public final class SettingDbOps {
     private static String[] columns;
@@ -79,12 +79,12 @@ public final class SettingDbOps {
                         value_str = cursor.getString(3).toString();
                     }
                     final Threshold setting = new Threshold();
-                    setting.setLow(id);
+                    setting.setId(id);
                     if (kind_id != null && kind_id.length() > 0) {
-                        setting.setHigh(Integer.parseInt(kind_id));
+                        setting.setKind(Integer.parseInt(kind_id));
                     }
                     if (value != null && value.length() > 0) {
-                        setting.setStep(Integer.parseInt(value));
+                        setting.setValue(Integer.parseInt(value));
                     }
                     setting.setLabel(value_str);
                     AppConstants.settings.add(setting);
@@ -100,7 +100,7 @@ public final class SettingDbOps {
                 // applied last and wins.
                 for (int i = AppConstants.settings.size() - 1; i >= 0; i--) {
                     // last update
-                    if (AppConstants.settings.get(i).getHigh()
+                    if (AppConstants.settings.get(i).getKind()
                             .equals(SettingKind.KIND_LAST_UPDATE.getValue())) {
                         if (AppConstants.settings.get(i).getLabel() != null
                                 && AppConstants.settings.get(i).getLabel().length() >= 0) {
@@ -115,34 +115,34 @@ public final class SettingDbOps {
                         }
                     } else
                         // language
-                        if (AppConstants.settings.get(i).getHigh().equals(SettingKind.KIND_LANGUAGE.getValue())) {
-                            if (AppConstants.settings.get(i).getStep() != null
-                                    && AppConstants.settings.get(i).getStep() >= 0) {
-                                AppConstants.languageId = AppConstants.settings.get(i).getStep();
+                        if (AppConstants.settings.get(i).getKind().equals(SettingKind.KIND_LANGUAGE.getValue())) {
+                            if (AppConstants.settings.get(i).getValue() != null
+                                    && AppConstants.settings.get(i).getValue() >= 0) {
+                                AppConstants.languageId = AppConstants.settings.get(i).getValue();
                             }
                         } else
                             // set rating flag
-                            if (AppConstants.settings.get(i).getHigh().equals(SettingKind.KIND_SET_RATING.getValue())) {
-                                if (AppConstants.settings.get(i).getStep() != null
-                                        && AppConstants.settings.get(i).getStep() >= 0) {
-                                    // Only a stored step of 1 sets this flag true; any other
+                            if (AppConstants.settings.get(i).getKind().equals(SettingKind.KIND_SET_RATING.getValue())) {
+                                if (AppConstants.settings.get(i).getValue() != null
+                                        && AppConstants.settings.get(i).getValue() >= 0) {
+                                    // Only a stored value of 1 sets this flag true; any other
                                     // non-negative value sets it false.
-                                    AppConstants.ratingAnswered = AppConstants.settings.get(i).getStep().equals(1);
+                                    AppConstants.ratingAnswered = AppConstants.settings.get(i).getValue().equals(1);
                                 }
                             } else
                                 // first start flag
-                                if (AppConstants.settings.get(i).getHigh().equals(SettingKind.KIND_FIRST_START.getValue())) {
-                                    if (AppConstants.settings.get(i).getStep() != null
-                                            && AppConstants.settings.get(i).getStep() >= 0) {
-                                        // Any step other than 0 counts as enabled.
-                                        AppConstants.firstStart = !(AppConstants.settings.get(i).getStep().equals(0));
+                                if (AppConstants.settings.get(i).getKind().equals(SettingKind.KIND_FIRST_START.getValue())) {
+                                    if (AppConstants.settings.get(i).getValue() != null
+                                            && AppConstants.settings.get(i).getValue() >= 0) {
+                                        // Any value other than 0 counts as a first start.
+                                        AppConstants.firstStart = !(AppConstants.settings.get(i).getValue().equals(0));
                                     }
                                 } else
                                     // format time flag
-                                    if (AppConstants.settings.get(i).getHigh().equals(SettingKind.KIND_FORMAT_TIME.getValue())) {
-                                        if (AppConstants.settings.get(i).getStep() != null
-                                                && !AppConstants.settings.get(i).getStep().equals(1)) {
-                                            // A null step falls into the else branch, so only a
+                                    if (AppConstants.settings.get(i).getKind().equals(SettingKind.KIND_FORMAT_TIME.getValue())) {
+                                        if (AppConstants.settings.get(i).getValue() != null
+                                                && !AppConstants.settings.get(i).getValue().equals(1)) {
+                                            // A null value falls into the else branch, so only a
                                             // present value other than 1 turns the flag off.
                                             AppConstants.timeFormat24 = false;
                                         } else {
@@ -200,10 +200,10 @@ public final class SettingDbOps {
             for (final Threshold setting : AppConstants.settings) {
                 if (setting != null) {
                     // find it and remove it from db
-                    if (setting.getHigh() != null && setting.getHigh().equals(key)) {
+                    if (setting.getKind() != null && setting.getKind().equals(key)) {
                         // The row id is placed inside the where clause text instead of passed as a
                         // selection argument.
-                        dBaseObj.delete("Settings", "id='" + setting.getLow() + "'", null);
+                        dBaseObj.delete("Settings", "id='" + setting.getId() + "'", null);
                     }
                 }
             }
@@ -232,15 +232,15 @@ public final class SettingDbOps {
      * Save settings to Settings table
      */
     public static Long saveSetting(final Threshold setting, final Context context) {
-        if (setting == null || setting.getHigh() == null || context == null) {
+        if (setting == null || setting.getKind() == null || context == null) {
             return null;
         }
 
         final StockDatabaseHelper dbHelper = new StockDatabaseHelper(context);
         final SQLiteDatabase dBaseObj = dbHelper.getWritableDatabase();
         final ContentValues cv = new ContentValues();
-        cv.put("kind_id", setting.getHigh());
-        cv.put("value", setting.getStep());
+        cv.put("kind_id", setting.getKind());
+        cv.put("value", setting.getValue());
         cv.put("value_str", setting.getLabel());
         // Any exception from opening or inserting is not caught here and reaches the caller.
         final long newId = dBaseObj.insert("Settings", null, cv);

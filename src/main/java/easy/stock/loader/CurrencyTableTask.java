@@ -132,7 +132,7 @@ public final class CurrencyTableTask
         StockConditionDbOps.deleteStockConditions(localList, this.context);
         StockConditionDbOps.saveStockConditions(localObject, this.context).clear();
         Threshold lastUpdate = new Threshold();
-        lastUpdate.setHigh(SettingKind.KIND_LAST_UPDATE.getValue());
+        lastUpdate.setKind(SettingKind.KIND_LAST_UPDATE.getValue());
         StringBuilder time = new StringBuilder();
         // The update time is stored as epoch milliseconds in text form.
         time.append(new Date().getTime());

@@ -1,23 +1,24 @@
 package easy.stock.model;
 
 /**
- * Plain holder for a labelled low/high range with a step; all fields may be null.
+ * One row of the Settings table: its id, its kind (a SettingKind value), an integer value and a
+ * text label; all fields may be null.
  */
 public final class Threshold 
 {		
 	private String label = null;
-	private Integer low = null, 
-					high = null, 
-					step = null;
+	private Integer id = null, 
+					kind = null, 
+					value = null;
 
     public final String getLabel() 
     {
     	return label;
     }
 	    
-    public final void setLow(Integer low) 
+    public final void setId(Integer id) 
     {
-    	this.low = low;
+    	this.id = id;
     }
 	    
     public final void setLabel(String label) 
@@ -25,28 +26,28 @@ public final class Threshold
     	this.label = label;
     }
 
-	public final Integer getLow() 
+	public final Integer getId() 
 	{
-		return low;
+		return id;
 	}   
 
-	public final void setHigh(Integer high) 
+	public final void setKind(Integer kind) 
 	{
-		this.high = high;
+		this.kind = kind;
 	}
 
-	public final Integer getHigh() 
+	public final Integer getKind() 
 	{
-		return high;
+		return kind;
 	}
 
-	public final void setStep(Integer step) 
+	public final void setValue(Integer value) 
 	{
-		this.step = step;
+		this.value = value;
 	}
     
-    public final Integer getStep() 
+    public final Integer getValue() 
     {
-    	return step;
+    	return value;
     }
 }

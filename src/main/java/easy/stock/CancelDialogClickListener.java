@@ -14,7 +14,7 @@ final class CancelDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int _i) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 

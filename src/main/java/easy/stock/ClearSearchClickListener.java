@@ -16,7 +16,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View v) {
         activity.searchEdit.setText("");
         activity.searchEdit.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);

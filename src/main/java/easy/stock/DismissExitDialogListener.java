@@ -17,7 +17,7 @@ final class DismissExitDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View v) {
         dialog.dismiss();
     }
 

@@ -345,41 +345,41 @@ public class EasyStockActivity extends Activity {
 		
 		StockDao.loadStocks(this);
 		List inputList = AppConstants.savedStocks;
-		List signedList = null;
+		List stockCopies = null;
 		// Copies only id, company, symbol and position, so sorting and displaying cannot change
 		// the stock objects held in savedStocks.
-		if(inputList != null) {  //copy the list of Stock from savedStocks and store in signedList
-			signedList = new ArrayList();
+		if(inputList != null) {  //copy the list of Stock from savedStocks and store in stockCopies
+			stockCopies = new ArrayList();
 			Iterator iter = inputList.iterator();
 			while(iter.hasNext()) {
-				Stock signedItem = null;
+				Stock stockCopy = null;
 				Stock item = (Stock)iter.next();
 				if(item != null) {
-					signedItem = new Stock();
-					signedItem.setStockId(item.getStockId());
-					signedItem.setCompany(item.getCompany());
-					signedItem.setSymbol(item.getSymbol());
-					signedItem.setPosition(item.getPosition());
+					stockCopy = new Stock();
+					stockCopy.setStockId(item.getStockId());
+					stockCopy.setCompany(item.getCompany());
+					stockCopy.setSymbol(item.getSymbol());
+					stockCopy.setPosition(item.getPosition());
 				}
-				if(signedItem != null) {
-					signedList.add(signedItem);
+				if(stockCopy != null) {
+					stockCopies.add(stockCopy);
 				}
 			}
 		}
 		
 		// The comparator decides the on-screen order, and that order feeds position numbers when a
 		// drag ends.
-		Collections.sort(signedList, new ItemDateComparator(this));
+		Collections.sort(stockCopies, new ItemDateComparator(this));
 		
 		stockItems = new ArrayList();
 		
-		Iterator iter = signedList.iterator();
+		Iterator iter = stockCopies.iterator();
 		while(iter.hasNext()) {  //draw a quotecard view for each stock
 			Stock item = (Stock)iter.next();
 			if(item == null || item.getSymbol() == null)
 				continue;
 			
-			QuoteCard rowItem = new QuoteCard(this, item);  //new QuoteCard for each stock in signedList
+			QuoteCard rowItem = new QuoteCard(this, item);  //new QuoteCard for each stock in stockCopies
 			rowItem.setSortVisible(editMode);
 			rowItem.setOnClickListener(new ItemClickListener(this, item));
 			rowItem.setOnLongClickListener(new EasyStockLongClickListener(this));

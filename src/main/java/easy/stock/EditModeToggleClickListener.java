@@ -18,7 +18,7 @@ final class EditModeToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View v) {
         activity.editMode = !activity.editMode;
         // Pull to refresh is disabled while sorting so drags are not taken as refresh pulls.
         activity.pullToRefreshScroll.setMode(activity.editMode ? Mode.DISABLED : Mode.PULL_FROM_START);
@@ -38,13 +38,13 @@ final class EditModeToggleClickListener implements View.OnClickListener {
         // Only QuoteCard children get sort handles; other children are skipped.
         for (int i = 0; i < EasyStockActivity.stockListLayout.getChildCount(); ++i) {
             if (EasyStockActivity.stockListLayout.getChildAt(i) != null && EasyStockActivity.stockListLayout.getChildAt(i) instanceof QuoteCard) {
-                QuoteCard refreshView = (QuoteCard) EasyStockActivity.stockListLayout.getChildAt(i);
-                refreshView.setSortVisible(Boolean.valueOf(activity.editMode));
+                QuoteCard card = (QuoteCard) EasyStockActivity.stockListLayout.getChildAt(i);
+                card.setSortVisible(Boolean.valueOf(activity.editMode));
                 // In sort mode the card takes no clicks, so a drag on it reaches the list's listener.
-                refreshView.setClickable(!activity.editMode);
-                refreshView.setLongClickable(!activity.editMode);
+                card.setClickable(!activity.editMode);
+                card.setLongClickable(!activity.editMode);
                 if (!activity.editMode) {
-                    refreshView.setHighlighted(false);
+                    card.setHighlighted(false);
                 }
             }
         }

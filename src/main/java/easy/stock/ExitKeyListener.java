@@ -15,7 +15,7 @@ final class ExitKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent _e) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (activity.exitDialogShown != null && activity.exitDialogShown.booleanValue()) {
             activity.exitDialogShown = false;
         } else if (keyCode == 4) {

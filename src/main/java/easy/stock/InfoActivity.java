@@ -61,26 +61,26 @@ public class InfoActivity extends Activity {
 		versionView = (TextView) findViewById(R.id.i_TextInfoVer);
 		thanksView = (TextView) findViewById(R.id.i_TextInfoThanks);
 		closeButton = (Button) findViewById(R.id.i_btn_close);
-		LinearLayout r = (LinearLayout) findViewById(R.id.i_ad);
+		LinearLayout adLayout = (LinearLayout) findViewById(R.id.i_ad);
 		// Ads are loaded only when marketUrlMode is 0; any other mode hides the ad strip and gives
 		// its space to the main layout.
 		if (AppConstants.marketUrlMode == 0) {
 			adView = new AdView(this, AdSize.BANNER, AppConstants.appKey);
-			r.addView(adView);
+			adLayout.addView(adView);
 			adView.loadAd(new AdRequest());
 		}
 		else {
-			r.setVisibility(View.INVISIBLE);
+			adLayout.setVisibility(View.INVISIBLE);
 			// GONE also frees the strip's space, which INVISIBLE alone would keep.
-			r.setVisibility(View.GONE);
-			RelativeLayout.LayoutParams r2 = new RelativeLayout.LayoutParams(
+			adLayout.setVisibility(View.GONE);
+			RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 			// Keeps a 50 dp bottom margin under the main layout so content stops above the bottom
 			// edge.
-			r2.setMargins(0, 0, 0, (int) ScreenUtils.dpToPixelsFloat(
+			mainParams.setMargins(0, 0, 0, (int) ScreenUtils.dpToPixelsFloat(
 					50.0F, this));
-			LinearLayout ll = (LinearLayout) findViewById(R.id.i_ll_main);
-			ll.setLayoutParams(r2);
+			LinearLayout mainLayout = (LinearLayout) findViewById(R.id.i_ll_main);
+			mainLayout.setLayoutParams(mainParams);
 		}
 		languageButton.setOnClickListener(new LanguageDialogListener(this));
 		timeShowButton.setOnClickListener(new TimeFormatDialogListener(this));

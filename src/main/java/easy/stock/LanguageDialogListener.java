@@ -45,7 +45,7 @@ final class LanguageDialogListener implements View.OnClickListener {
 		dialog.setTitle(language != null ? language.getName() : "");
 
 		// Build language choice panel
-		LinearLayout l = (LinearLayout) dialogView
+		LinearLayout languagePanel = (LinearLayout) dialogView
 				.findViewById(R.id.vcn_ll_main);
 
 		List languages = new ArrayList();
@@ -79,7 +79,7 @@ final class LanguageDialogListener implements View.OnClickListener {
 			}
 			
 			button.setOnClickListener(new LanguageChoiceListener(this, language, dialog));
-			l.addView(button);
+			languagePanel.addView(button);
 			// Padding is set after the background, since a background resource can reset it.
 			button.setPadding(AppConstants.dp18, AppConstants.dp7, AppConstants.dp18, AppConstants.dp7);
 

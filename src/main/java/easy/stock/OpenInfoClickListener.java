@@ -15,7 +15,7 @@ final class OpenInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View v) {
         activity.showProgress();
         Intent intent = new Intent(activity, InfoActivity.class);
         activity.startActivityForResult(intent, 0);

@@ -20,7 +20,7 @@ final class RateAppClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int _i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent("android.intent.action.VIEW");
         // Uses the store link chosen by storeId at startup.
         intent.setData(Uri.parse(AppConstants.selectedMarketUrl));

@@ -18,7 +18,7 @@ final class RateLaterClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int _i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Threshold threshold = new Threshold();
         threshold.setKind(SettingKind.KIND_SET_RATING.getValue());
         threshold.setValue(Integer.valueOf(1));

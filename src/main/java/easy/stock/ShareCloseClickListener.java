@@ -14,7 +14,7 @@ final class ShareCloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View v) {
         activity.showProgress();
         activity.finish();
     }

@@ -17,7 +17,7 @@ final class StockInfoDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View v) {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_stock_info, null);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
         builder.setView(view);

@@ -17,9 +17,9 @@ final class StockItemComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object _s1, Object _s2) {
-        Stock s1 = (Stock) _s1;
-        Stock s2 = (Stock) _s2;
+    public final int compare(Object obj1, Object obj2) {
+        Stock s1 = (Stock) obj1;
+        Stock s2 = (Stock) obj2;
         if (s1.getPosition() != null && s2.getPosition() != null) {
             return s1.getPosition().compareTo(s2.getPosition());
         }

@@ -14,9 +14,9 @@ final class StockRowToggleClickListener implements View.OnClickListener {
     final ChoiseShareActivity activity;
     private final QuoteRow row;
 
-    StockRowToggleClickListener(ChoiseShareActivity choiseShareActivity, QuoteRow refreshView) {
+    StockRowToggleClickListener(ChoiseShareActivity choiseShareActivity, QuoteRow quoteRow) {
         activity = choiseShareActivity;
-        row = refreshView;
+        row = quoteRow;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class StockRowTouchListener implements View.OnTouchListener {
     final EasyStockActivity activity;
     private final QuoteCard row;
 
-    StockRowTouchListener(EasyStockActivity easyStockActivity, QuoteCard refreshView) {
+    StockRowTouchListener(EasyStockActivity easyStockActivity, QuoteCard card) {
         activity = easyStockActivity;
-        row = refreshView;
+        row = card;
     }
 
     @Override

@@ -54,15 +54,15 @@ public final class ChartImageTask
 			  }
 			}
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e(TAG, "e-925 = " + localException.toString());
-      localException.printStackTrace();
+      Log.e(TAG, "e-925 = " + e.toString());
+      e.printStackTrace();
     }
     return (Drawable)dr;
   }
   
-  public final Object doInBackground(Object... arrayOfObjects)
+  public final Object doInBackground(Object... params)
   {
     return loadImage();
   }
@@ -86,14 +86,14 @@ public final class ChartImageTask
   /**
    * A null result clears the image rather than keeping the previous one.
    */
-  public final void onPostExecute(Object resultObject)
+  public final void onPostExecute(Object result)
   {
-    Drawable localDrawable = (Drawable)resultObject;
+    Drawable drawable = (Drawable)result;
     if (this.imageView != null)
     {
       this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       this.imageView.clearAnimation();
-      this.imageView.setImageDrawable(localDrawable);
+      this.imageView.setImageDrawable(drawable);
     }
     if (this.fallbackView != null)
     {

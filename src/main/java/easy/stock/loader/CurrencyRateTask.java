@@ -40,13 +40,13 @@ public final class CurrencyRateTask
   private Stock item = null;
   private TextView dateView = null;
   
-  public CurrencyRateTask(Context paramContext, Stock paramStock, Button paramButton, ImageView paramImageView, TextView paramTextView)
+  public CurrencyRateTask(Context context, Stock item, Button button, ImageView imageView, TextView dateView)
   {
-    this.context = paramContext;
-    this.button = paramButton;
-    this.imageView = paramImageView;
-    this.item = paramStock;
-    this.dateView = paramTextView;
+    this.context = context;
+    this.button = button;
+    this.imageView = imageView;
+    this.item = item;
+    this.dateView = dateView;
   }
   
   /**
@@ -55,20 +55,20 @@ public final class CurrencyRateTask
    */
   private Long loadRate()
   {
-    Long localObject1 = null;
+    Long savedId = null;
     if ((this.item != null) && (this.item.getSymbol() != null))
     {
-      Language l = LanguageLookup.findLanguage(AppConstants.languageId);
-      StockQuote stockQuote1;
+      Language language = LanguageLookup.findLanguage(AppConstants.languageId);
+      StockQuote quote;
       try
       {
       	StringBuilder url = new StringBuilder();
       	url.append(AppConstants.googleFinanceUrl);
       	url.append(this.item.getSymbol());
       	url.append(AppConstants.languageParam);
-      	url.append(l.getCode());
+      	url.append(language.getCode());
       	url.append(AppConstants.encodingParam);
-        URL xlmUrl = new URL(url.toString().replace(" ", "%20"));
+        URL xmlUrl = new URL(url.toString().replace(" ", "%20"));
         SAXParserFactory spf = SAXParserFactory.newInstance();
         spf.setNamespaceAware(true);
         XMLReader xr = spf.newSAXParser().getXMLReader();
@@ -81,22 +81,22 @@ public final class CurrencyRateTask
         catch (SAXException ignored) {}
         StockXmlHandler xmlHandler = new StockXmlHandler();
         xr.setContentHandler(xmlHandler);
-        try (InputStream xmlStream = xlmUrl.openStream())
+        try (InputStream xmlStream = xmlUrl.openStream())
         {
           xr.parse(new InputSource(xmlStream));
         }
-        stockQuote1 = xmlHandler.getQuote();
+        quote = xmlHandler.getQuote();
         // Returns straight away here, so nothing is saved for an empty company.
-        if ((stockQuote1.getCompany() == null) || (stockQuote1.getCompany().length() <= 0)) {
-          return localObject1;
+        if ((quote.getCompany() == null) || (quote.getCompany().length() <= 0)) {
+          return savedId;
         }
       }
       catch (Exception e)
       {
         Log.e(TAG, "e = " + e.toString());
-        stockQuote1 = null;
+        quote = null;
       }
-      if (stockQuote1 != null)
+      if (quote != null)
       {
         Integer stockId = null;
         new StockFinder();
@@ -104,22 +104,22 @@ public final class CurrencyRateTask
         {
           // Only a quote whose symbol is already in AppConstants.quotes with an id has its old row removed
           // first; otherwise a new row is simply added.
-          StockQuote stockQuote2 = StockFinder.findBySymbol(stockQuote1.getSymbol(), AppConstants.quotes);
-          if ((stockQuote2 != null) && (stockQuote2.getId() != null)) {
-            stockId = stockQuote2.getId();
+          StockQuote oldQuote = StockFinder.findBySymbol(quote.getSymbol(), AppConstants.quotes);
+          if ((oldQuote != null) && (oldQuote.getId() != null)) {
+            stockId = oldQuote.getId();
           }
         }
         if (stockId != null)
         {
           StockConditionDbOps.deleteStockCondition(stockId, this.context);
         }
-        localObject1 = StockConditionDbOps.saveStockCondition(stockQuote1, this.context);
+        savedId = StockConditionDbOps.saveStockCondition(quote, this.context);
       }
     }
-    return localObject1;
+    return savedId;
   }
   
-  public final Object doInBackground(Object... arrayOfObjects)
+  public final Object doInBackground(Object... params)
   {
     return loadRate();
   }
@@ -133,9 +133,9 @@ public final class CurrencyRateTask
     }
   }
   
-  public final void onPostExecute(Object resultObject)
+  public final void onPostExecute(Object result)
   {
-    Long localResultObject = (Long)resultObject;
+    Long savedId = (Long)result;
     if (this.button != null) {
       this.button.performClick();
     }
@@ -146,7 +146,7 @@ public final class CurrencyRateTask
     }
     // The date and time shown are the local time when the task finished, not a time taken from the
     // quote.
-    if ((this.dateView != null) && (localResultObject != null))
+    if ((this.dateView != null) && (savedId != null))
     {
       DateFormat dateFormatter = android.text.format.DateFormat.getMediumDateFormat(this.context);
       DateFormat timeFormatter = android.text.format.DateFormat.getTimeFormat(this.context);

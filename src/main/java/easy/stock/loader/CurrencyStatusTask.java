@@ -43,39 +43,39 @@ public final class CurrencyStatusTask
   private List items = null;
   private TextView textView = null;
   
-  public CurrencyStatusTask(Context paramContext, List paramList, Button paramButton, ImageView paramImageView, TextView paramTextView1, TextView paramTextView2)
+  public CurrencyStatusTask(Context context, List items, Button button, ImageView imageView, TextView textView, TextView statusView)
   {
-    this.context = paramContext;
-    this.button = paramButton;
-    this.imageView = paramImageView;
-    this.textView = paramTextView1;
-    this.items = paramList;
-    this.statusView = paramTextView2;
+    this.context = context;
+    this.button = button;
+    this.imageView = imageView;
+    this.textView = textView;
+    this.items = items;
+    this.statusView = statusView;
   }
   
   // Result: 0 = stock updated, 1 = quote not found, 2 = already saved, null = error or nothing to check
   private Integer checkCurrencies()
   {
-    Integer localObject = null;
+    Integer status = null;
     Boolean exists = null;
     try
     {
       if ((this.items != null) && (this.items.size() != 0))
       {
-        Language l = LanguageLookup.findLanguage(AppConstants.languageId);
-        Iterator localIterator = this.items.iterator();
-        while (localIterator.hasNext())
+        Language language = LanguageLookup.findLanguage(AppConstants.languageId);
+        Iterator iter = this.items.iterator();
+        while (iter.hasNext())
         {
-          Stock stock = (Stock)localIterator.next();
+          Stock stock = (Stock)iter.next();
           if ((stock != null) && (stock.getSymbol() != null))
           {
           	StringBuilder url = new StringBuilder();
           	url.append(AppConstants.googleFinanceUrl);
           	url.append(stock.getSymbol());
           	url.append(AppConstants.languageParam);
-          	url.append(l.getCode());
+          	url.append(language.getCode());
           	url.append(AppConstants.encodingParam);
-            URL xlmUrl = new URL(url.toString().replace(" ", "%20"));
+            URL xmlUrl = new URL(url.toString().replace(" ", "%20"));
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
             XMLReader xr = spf.newSAXParser().getXMLReader();
@@ -88,14 +88,14 @@ public final class CurrencyStatusTask
             catch (SAXException ignored) {}
             StockXmlHandler xmlHandler = new StockXmlHandler();
             xr.setContentHandler(xmlHandler);
-            try (InputStream xmlStream = xlmUrl.openStream())
+            try (InputStream xmlStream = xmlUrl.openStream())
             {
               xr.parse(new InputSource(xmlStream));
             }
             StockQuote stockQuote = xmlHandler.getQuote();
             if ((stockQuote == null) || (stockQuote.getCompany() == null) || (stockQuote.getCompany().length() == 0))
             {
-              localObject = Integer.valueOf(1);
+              status = Integer.valueOf(1);
             }
             else
             {
@@ -107,7 +107,7 @@ public final class CurrencyStatusTask
               }
               if (exists.booleanValue())
               {
-                localObject = Integer.valueOf(2);
+                status = Integer.valueOf(2);
               }
               else
               {
@@ -116,13 +116,13 @@ public final class CurrencyStatusTask
                 stock.setSymbol(stockQuote.getSymbol());
                 stock.setCompany(stockQuote.getCompany());
                 stock.setStockId((Integer) null);
-                localObject = Integer.valueOf(0);
+                status = Integer.valueOf(0);
               }
             }
           }
           else
           {
-            localObject = null;
+            status = null;
           }
         }
       }
@@ -130,12 +130,12 @@ public final class CurrencyStatusTask
     catch (Exception e)
     {
       Log.e(TAG, "ERROR! " + e.toString());
-      localObject = null;
+      status = null;
     }
-    return localObject;
+    return status;
   }
   
-  public final Object doInBackground(Object... arrayOfObjects)
+  public final Object doInBackground(Object... params)
   {
     return checkCurrencies();
   }
@@ -156,28 +156,28 @@ public final class CurrencyStatusTask
     }
   }
   
-  public final void onPostExecute(Object resultObject)
+  public final void onPostExecute(Object result)
   {
-    Integer localResultObject = (Integer)resultObject;
+    Integer status = (Integer)result;
     if (this.imageView != null)
     {
       this.imageView.clearAnimation();
       this.imageView.setVisibility(4);
       this.textView.setVisibility(4);
     }
-    String localObject = null;
-    if (localResultObject == null) {
-      localObject = this.context.getResources().getString(R.string.csa_03);
-    } else if (localResultObject.equals(Integer.valueOf(1))) {
-      localObject = this.context.getResources().getString(R.string.csa_04);
-    } else if (localResultObject.equals(Integer.valueOf(2))) {
-      localObject = this.context.getResources().getString(R.string.csa_05);
-    } else if (localResultObject.equals(Integer.valueOf(0)) && (this.button != null)) {
+    String message = null;
+    if (status == null) {
+      message = this.context.getResources().getString(R.string.csa_03);
+    } else if (status.equals(Integer.valueOf(1))) {
+      message = this.context.getResources().getString(R.string.csa_04);
+    } else if (status.equals(Integer.valueOf(2))) {
+      message = this.context.getResources().getString(R.string.csa_05);
+    } else if (status.equals(Integer.valueOf(0)) && (this.button != null)) {
       this.button.performClick();
     }
-    if ((localObject != null) && (this.statusView != null))
+    if ((message != null) && (this.statusView != null))
     {
-      this.statusView.setText(localObject);
+      this.statusView.setText(message);
       this.statusView.setVisibility(View.VISIBLE);
     }
   }

@@ -43,11 +43,11 @@ public final class CurrencyTableTask
   private Context context = null;
   private ImageView imageView = null;
   
-  public CurrencyTableTask(Context paramContext, Button paramButton, ImageView paramImageView)
+  public CurrencyTableTask(Context context, Button button, ImageView imageView)
   {
-    this.context = paramContext;
-    this.button = paramButton;
-    this.imageView = paramImageView;
+    this.context = context;
+    this.button = button;
+    this.imageView = imageView;
   }
   
   /**
@@ -56,16 +56,16 @@ public final class CurrencyTableTask
    */
   private List loadCurrencyTable()
   {
-    List localObject = null;
+    List newQuotes = null;
     if ((AppConstants.savedStocks != null) && (AppConstants.savedStocks.size() != 0))
     {
       // One language is resolved up front and used for every request, so a null lookup makes each
       // request fail and be logged.
-      Language l = LanguageLookup.findLanguage(AppConstants.languageId);
-      Iterator localIterator = AppConstants.savedStocks.iterator();
-      while (localIterator.hasNext())
+      Language language = LanguageLookup.findLanguage(AppConstants.languageId);
+      Iterator iter = AppConstants.savedStocks.iterator();
+      while (iter.hasNext())
       {
-        Stock stock = (Stock)localIterator.next();
+        Stock stock = (Stock)iter.next();
         if ((stock != null) && (stock.getSymbol() != null)) {
           try
           {
@@ -73,10 +73,10 @@ public final class CurrencyTableTask
           	url.append(AppConstants.googleFinanceUrl);
           	url.append(stock.getSymbol());
           	url.append(AppConstants.languageParam);
-          	url.append(l.getCode());
+          	url.append(language.getCode());
           	url.append(AppConstants.encodingParam);
             // Only spaces are escaped; other characters in the symbol go into the URL as they are.
-            URL xlmUrl = new URL(url.toString().replace(" ", "%20"));
+            URL xmlUrl = new URL(url.toString().replace(" ", "%20"));
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
             XMLReader xr = spf.newSAXParser().getXMLReader();
@@ -89,7 +89,7 @@ public final class CurrencyTableTask
             catch (SAXException ignored) {}
             StockXmlHandler xmlHandler = new StockXmlHandler();
             xr.setContentHandler(xmlHandler);
-            try (InputStream xmlStream = xlmUrl.openStream())
+            try (InputStream xmlStream = xmlUrl.openStream())
             {
               xr.parse(new InputSource(xmlStream));
             }
@@ -99,10 +99,10 @@ public final class CurrencyTableTask
             {
               // The list is created lazily, so it stays null when no quote succeeds and the
               // database is then left untouched.
-              if (localObject == null) {
-                localObject = new ArrayList();
+              if (newQuotes == null) {
+                newQuotes = new ArrayList();
               }
-              localObject.add(stockQuote);
+              newQuotes.add(stockQuote);
             }
           }
           catch (Exception e)
@@ -111,26 +111,26 @@ public final class CurrencyTableTask
           }
         }
       }
-      if (localObject != null)
+      if (newQuotes != null)
       {
         // Old conditions are deleted only for quotes whose symbol matches an entry in AppConstants.quotes
         // that has an id.
-        List localList = new ArrayList();
+        List oldIds = new ArrayList();
         new StockFinder();
         if ((AppConstants.quotes != null) && (AppConstants.quotes.size() > 0))
         {
-          Iterator localIterator2 = localObject.iterator();
-          while (localIterator2.hasNext())
+          Iterator quoteIter = newQuotes.iterator();
+          while (quoteIter.hasNext())
           {
-            StockQuote stockQuote2 = (StockQuote)localIterator2.next();
-            StockQuote stockQuote1 = StockFinder.findBySymbol(stockQuote2.getSymbol(), AppConstants.quotes);
-            if ((stockQuote1 != null) && (stockQuote1.getId() != null)) {
-              localList.add(stockQuote1.getId());
+            StockQuote newQuote = (StockQuote)quoteIter.next();
+            StockQuote oldQuote = StockFinder.findBySymbol(newQuote.getSymbol(), AppConstants.quotes);
+            if ((oldQuote != null) && (oldQuote.getId() != null)) {
+              oldIds.add(oldQuote.getId());
             }
           }
         }
-        StockConditionDbOps.deleteStockConditions(localList, this.context);
-        StockConditionDbOps.saveStockConditions(localObject, this.context).clear();
+        StockConditionDbOps.deleteStockConditions(oldIds, this.context);
+        StockConditionDbOps.saveStockConditions(newQuotes, this.context).clear();
         Threshold lastUpdate = new Threshold();
         lastUpdate.setKind(SettingKind.KIND_LAST_UPDATE.getValue());
         StringBuilder time = new StringBuilder();
@@ -145,7 +145,7 @@ public final class CurrencyTableTask
     return null;
   }
   
-  public final Object doInBackground(Object... arrayOfObjects)
+  public final Object doInBackground(Object... params)
   {
     return loadCurrencyTable();
   }
@@ -159,7 +159,7 @@ public final class CurrencyTableTask
     }
   }
   
-  public final void onPostExecute(Object resultObject)
+  public final void onPostExecute(Object result)
   {
     if (this.button != null) {
       // Simulates a click so the screen reloads from the database after the task has finished.

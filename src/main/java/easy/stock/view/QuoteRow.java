@@ -23,7 +23,7 @@ public final class QuoteRow extends LinearLayout {
     private LinearLayout rightColumn;
 
     private TextView nameView;
-    private TextView priceView;
+    private TextView symbolView;
     public Button actionButton;
 
     public QuoteRow(final Context context, final Stock item) {
@@ -67,19 +67,19 @@ public final class QuoteRow extends LinearLayout {
         rightColumn.setLayoutParams(params);
 
         nameView = new TextView(context);
-        priceView = new TextView(context);
+        symbolView = new TextView(context);
 
         nameView.setTextSize(12);
-        priceView.setTextSize(18);
+        symbolView.setTextSize(18);
 
         nameView.setSingleLine(true);
-        priceView.setSingleLine(true);
+        symbolView.setSingleLine(true);
 
         nameView.setGravity(Gravity.LEFT);
-        priceView.setGravity(Gravity.LEFT);
+        symbolView.setGravity(Gravity.LEFT);
 
         nameView.setTextColor(context.getResources().getColor(R.color.dark_color));
-        priceView.setTextColor(context.getResources().getColor(R.color.dark_color));
+        symbolView.setTextColor(context.getResources().getColor(R.color.dark_color));
 
         nameView.setPadding(0, 0, AppConstants.dp10, 0);
 
@@ -94,10 +94,10 @@ public final class QuoteRow extends LinearLayout {
         nameView.setText(null);
         nameView.setText(item.getCompany());
 
-        priceView.setText(item.getSymbol());
+        symbolView.setText(item.getSymbol());
 
         // The symbol is added first, so it shows above the company name in larger text.
-        leftColumn.addView(priceView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        leftColumn.addView(symbolView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         leftColumn.addView(nameView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         rightColumn.addView(actionButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, AppConstants.dp50));
 

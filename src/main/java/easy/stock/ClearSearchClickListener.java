@@ -20,8 +20,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
         activity.searchEdit.setText("");
         activity.searchEdit.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // Flag 1 is SHOW_IMPLICIT.
-        inputMethodManager.showSoftInput(activity.searchEdit, 1);
+        inputMethodManager.showSoftInput(activity.searchEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 
 }

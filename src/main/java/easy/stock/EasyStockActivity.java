@@ -29,7 +29,6 @@ import easy.stock.database.ShareDbOps;
 import easy.stock.database.StockConditionDbOps;
 import easy.stock.database.StockDao;
 import easy.stock.loader.CurrencyTableTask;
-import easy.stock.lookup.ClickTracker;
 import easy.stock.lookup.StockFinder;
 import easy.stock.model.SettingKind;
 import easy.stock.model.Stock;
@@ -215,7 +214,6 @@ public class EasyStockActivity extends Activity {
 	    // setting is then saved so later starts can tell that seeding has already happened.
 	    if(AppConstants.firstStart != null && AppConstants.firstStart) {
 			if(AppConstants.savedStocks == null || AppConstants.savedStocks.size() == 0) {
-				new ClickTracker();
 				List stockList = new ArrayList();
 					Stock googleStock = new Stock();
 					googleStock.setSymbol("GOOG");
@@ -273,9 +271,8 @@ public class EasyStockActivity extends Activity {
 				dialogOk.setOnClickListener(new ExitDialogConfirmListener(this, dialog));
 				Button dialogCancel = (Button)dialogView.findViewById(R.id.ve_btn_cancel);
 				dialogCancel.setOnClickListener(new DismissExitDialogListener(this, dialog));
-				// Width -1 is MATCH_PARENT; the height is 1.78 times the 100dp slot, so about
-				// 178dp.
-				dialog.getWindow().setLayout(-1, (int)(1.78 * AppConstants.dp100));
+				// The height is 1.78 times 100dp, so about 178dp.
+				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, (int)(1.78 * AppConstants.dp100));
 				result = false;
 			}
 		} else {
@@ -294,7 +291,6 @@ public class EasyStockActivity extends Activity {
 		Boolean returnValue = true;
 		StockConditionDbOps.loadStockConditions(this);
 		SettingDbOps.loadSettings(this);
-		new StockFinder();
 		try {
 	     	Iterator iter = stockItems.iterator();
 	     	while(iter.hasNext()) {

@@ -97,8 +97,6 @@ public class EasyStockSpecActivity extends Activity {
 
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.ewa2_sl_1);
         
-		refreshButton = new Button(this);
-		
 		refreshDateText = (TextView) findViewById(R.id.ewa2_tv_date_refresh);
 		
 		loadingImage = (ImageView) findViewById(R.id.ewa2_img_loading);
@@ -247,16 +245,16 @@ public class EasyStockSpecActivity extends Activity {
     	
     	// Conditions and settings are reloaded from the database before each redraw so that
     	// formats and lookups see current values; the returned Boolean is ignored.
-    	StockConditionDbOps.loadStockConditions(EasyStockSpecActivity.this).booleanValue();
+    	StockConditionDbOps.loadStockConditions(EasyStockSpecActivity.this);
     	
-    	SettingDbOps.loadSettings(EasyStockSpecActivity.this).booleanValue();
+    	SettingDbOps.loadSettings(EasyStockSpecActivity.this);
     	
     	if (stockData == null
     					|| stockData.getSymbol() == null) {
     		return false;
     	}
     	
-    	StockQuote specData = new StockFinder().findBySymbol(
+    	StockQuote specData = StockFinder.findBySymbol(
     								stockData.getSymbol(), AppConstants.quotes);
     	
     	if (specData == null) {
@@ -352,24 +350,20 @@ public class EasyStockSpecActivity extends Activity {
 		}
 		
 		if (changeN != null) {
-			String corr2 = "+";
-			
 			// Negative values already carry their own minus sign from the formatter, so only zero
 			// and positive values get an explicit plus. Zero counts as a gain and is drawn in
 			// green.
 			changeStr = (changeN < 0 ? AppConstants.priceFormat.format(changeN)
-											: corr2 + AppConstants.priceFormat.format(changeN));
+											: "+" + AppConstants.priceFormat.format(changeN));
 			changeText.setTextColor(changeN < 0 ? Color.RED 
 								: getResources().getColor(R.color.dark_green));
 		}
 
 		if (percentCh != null) {
-			String corr3 = "+";
-			
 			if (percentCh < 0) {
 				percentStr = AppConstants.priceFormat.format(percentCh) + "%";
 			} else {
-				percentStr = corr3 + AppConstants.priceFormat.format(percentCh) + "%";
+				percentStr = "+" + AppConstants.priceFormat.format(percentCh) + "%";
 			}
 			percentText.setTextColor(percentCh < 0 ? Color.RED 
 								: getResources().getColor(R.color.dark_green));
@@ -521,7 +515,7 @@ public class EasyStockSpecActivity extends Activity {
     				avgVolumeValue = Double.parseDouble(volS);
     				// The average volume is multiplied by 1000 before formatting, so a source
     				// value of 2.5 is shown as 2500 with volumeFormat.
-    				avgVolumeValue = (double) (1000 * avgVolumeValue);
+    				avgVolumeValue = 1000 * avgVolumeValue;
     			}
     		}
     	} catch (Exception ex) {
@@ -563,9 +557,8 @@ public class EasyStockSpecActivity extends Activity {
 			}
 			String mktStrV = "";
 			if (mktDb != null) {
-				String res090 = getResources().getString(R.string.milliard);
 				mktStrV = AppConstants.priceFormat.format(mktDb)
-						+ res090;
+						+ getResources().getString(R.string.milliard);
 
 				try {
 					marketCapText.setText(getResources().getString(R.string.psr_2) + " "
@@ -582,7 +575,7 @@ public class EasyStockSpecActivity extends Activity {
 	        }
 	        
 	        if (specData == null) {
-	    		specData = new StockFinder().findBySymbol(
+	    		specData = StockFinder.findBySymbol(
 								stockData.getSymbol(), AppConstants.quotes);
 	    		
 	    		if (specData == null) {
@@ -674,7 +667,7 @@ public class EasyStockSpecActivity extends Activity {
         
         if (filterSp == null) {
         
-        	filterSp = new StockFinder().findBySymbol(
+        	filterSp = StockFinder.findBySymbol(
 					stockData.getSymbol(), AppConstants.quotes);
         	
         	if (filterSp == null)

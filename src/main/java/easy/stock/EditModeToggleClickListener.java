@@ -39,7 +39,7 @@ final class EditModeToggleClickListener implements View.OnClickListener {
         for (int i = 0; i < EasyStockActivity.stockListLayout.getChildCount(); ++i) {
             if (EasyStockActivity.stockListLayout.getChildAt(i) != null && EasyStockActivity.stockListLayout.getChildAt(i) instanceof QuoteCard) {
                 QuoteCard card = (QuoteCard) EasyStockActivity.stockListLayout.getChildAt(i);
-                card.setSortVisible(Boolean.valueOf(activity.editMode));
+                card.setSortVisible(activity.editMode);
                 // In sort mode the card takes no clicks, so a drag on it reaches the list's listener.
                 card.setClickable(!activity.editMode);
                 card.setLongClickable(!activity.editMode);

@@ -16,9 +16,9 @@ final class ExitKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (activity.exitDialogShown != null && activity.exitDialogShown.booleanValue()) {
+        if (activity.exitDialogShown != null && activity.exitDialogShown) {
             activity.exitDialogShown = false;
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             activity.finish();
         }

@@ -21,13 +21,13 @@ final class RateAppClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Uses the store link chosen by storeId at startup.
         intent.setData(Uri.parse(AppConstants.selectedMarketUrl));
         activity.startActivity(intent);
         Threshold threshold = new Threshold();
         threshold.setKind(SettingKind.KIND_SET_RATING.getValue());
-        threshold.setValue(Integer.valueOf(1));
+        threshold.setValue(1);
         SettingDbOps.saveSetting(threshold, activity);
         dialog.cancel();
     }

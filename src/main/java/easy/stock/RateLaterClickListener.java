@@ -21,7 +21,7 @@ final class RateLaterClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Threshold threshold = new Threshold();
         threshold.setKind(SettingKind.KIND_SET_RATING.getValue());
-        threshold.setValue(Integer.valueOf(1));
+        threshold.setValue(1);
         SettingDbOps.saveSetting(threshold, activity);
         dialog.cancel();
     }

@@ -50,7 +50,7 @@ final class ShareSearchClickListener implements View.OnClickListener {
         Stock stock = new Stock();
         stock.setSymbol(query);
         // Id -1 marks a stock that has not been stored yet.
-        stock.setStockId(Integer.valueOf(-1));
+        stock.setStockId(-1);
         activity.shareItems.add(stock);
 
         try {

@@ -15,7 +15,7 @@ final class ShareToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.reloadPanels(Boolean.valueOf(false));
+        activity.reloadPanels(false);
     }
 
 }

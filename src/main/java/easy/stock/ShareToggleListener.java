@@ -3,7 +3,6 @@ package easy.stock;
 import android.view.View;
 
 import easy.stock.database.StockDao;
-import easy.stock.lookup.ClickTracker;
 import easy.stock.model.Stock;
 import easy.stock.view.QuoteRow;
 
@@ -39,7 +38,6 @@ final class ShareToggleListener implements View.OnClickListener {
     	item.setStockId(null);
     	activity.shareItems.add(item);
 
-    	new ClickTracker();
     	// Check if this symbol was added to selected
 		Stock result = null;
 		List quotes = AppConstants.savedStocks;

@@ -3,6 +3,7 @@ package easy.stock;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 /**
@@ -19,7 +20,7 @@ final class StockInfoDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_stock_info, null);
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
         // The dialog must be shown before its window layout is set, or the size is overridden.
@@ -30,7 +31,7 @@ final class StockInfoDialogClickListener implements View.OnClickListener {
         ((Button) view.findViewById(R.id.vsi_btn_tradingcharts)).setOnClickListener(new TradingChartsLinkClickListener(this));
         ((Button) view.findViewById(R.id.vsi_btn_cancel)).setOnClickListener(new DismissInfoDialogListener(this, alertDialog));
         // Full width and a height of 3.7 times dp100; fails if dp100 was never set.
-        alertDialog.getWindow().setLayout(-1, ((int) (3.7D * AppConstants.dp100)));
+        alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (3.7D * AppConstants.dp100));
     }
 
 }

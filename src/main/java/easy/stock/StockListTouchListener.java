@@ -15,7 +15,7 @@ final class StockListTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View _v, MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
         if (activity.editMode) {
             activity.handleDragTouch(event);
         }

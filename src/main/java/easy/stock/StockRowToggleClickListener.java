@@ -40,15 +40,15 @@ final class StockRowToggleClickListener implements View.OnClickListener {
         // A null id means the insert gave no row, so edit mode stays on and nothing is saved in
         // memory.
         if (stockId == null) {
-            activity.reloadPanels(Boolean.valueOf(true));
+            activity.reloadPanels(true);
             return;
         }
 
-        stock.setStockId(Integer.valueOf(stockId.intValue()));
+        stock.setStockId(stockId.intValue());
 
         // Only stocks with a stored id are added to savedStocks.
         AppConstants.savedStocks.add(stock);
-        activity.reloadPanels(Boolean.valueOf(false));
+        activity.reloadPanels(false);
         row.clearAnimation();
     }
 

@@ -19,10 +19,9 @@ final class StockRowTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View _v, MotionEvent event) {
-        boolean flag = false;
+    public final boolean onTouch(View v, MotionEvent event) {
         if (!activity.editMode) {
-            return flag;
+            return false;
         }
 
         activity.dragItem = null;
@@ -36,14 +35,14 @@ final class StockRowTouchListener implements View.OnTouchListener {
             // dragIndex stays null if the row is not found among the list's cards.
             for (int i = 0; i < EasyStockActivity.stockListLayout.getChildCount(); ++i) {
                 if (EasyStockActivity.stockListLayout.getChildAt(i) != null && EasyStockActivity.stockListLayout.getChildAt(i) instanceof QuoteCard && EasyStockActivity.stockListLayout.getChildAt(i).equals(row)) {
-                    activity.dragIndex = Integer.valueOf(i);
+                    activity.dragIndex = i;
                     break;
                 }
             }
         }
         // Always returns false; in sort mode the card is not clickable, so the touch goes on to the
         // list's listener.
-        return flag;
+        return false;
     }
 
 }

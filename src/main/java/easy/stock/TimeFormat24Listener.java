@@ -34,7 +34,7 @@ final class TimeFormat24Listener implements View.OnClickListener {
         // Insert time format in a database
         Threshold setting = new Threshold();
         setting.setKind(SettingKind.KIND_FORMAT_TIME.getValue());
-        setting.setValue(Integer.valueOf(1));
+        setting.setValue(1);
         SettingDbOps.saveSetting(setting, parent.activity);
         // Reloads the settings, then redraws the labels.
         SettingDbOps.loadSettings(parent.activity);

@@ -22,13 +22,7 @@ public final class SettingDbOps {
 
     static {
         // Order matters: loadSettings reads the cursor by index 0 to 3 in exactly this order.
-        final String[] arrColumns = new String[4];
-        arrColumns[0] = "id";
-        arrColumns[1] = "kind_id";
-        arrColumns[2] = "value";
-        arrColumns[3] = "value_str";
-
-        columns = arrColumns;
+        columns = new String[]{"id", "kind_id", "value", "value_str"};
     }
 
     /**

@@ -16,10 +16,7 @@ public final class ShareDbOps {
     private String TAG = "ShareDBOp";
 
     public ShareDbOps() {
-        final String[] arrColumns = new String[1];
-        arrColumns[0] = "title";
-
-        columns = arrColumns;
+        columns = new String[]{"title"};
     }
 
     /**
@@ -39,7 +36,7 @@ public final class ShareDbOps {
             try {
                 share = cursor.getString(0);
             } catch (final Exception exc) {
-                Log.e("log_tag23355", "inf: ctOp: ERROR PARS FROM DB-IN! " + exc.toString());
+                Log.e(TAG, "inf: ctOp: ERROR PARS FROM DB-IN! " + exc.toString());
             }
             // add current share to list
             if (share != null) {

@@ -3,6 +3,7 @@ package easy.stock.loader;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -36,7 +37,7 @@ public final class ChartImageTask
    */
   private Drawable loadImage()
   {
-    Object dr = null;
+    Drawable dr = null;
     try
     {
 			if (this.url != null)
@@ -59,7 +60,7 @@ public final class ChartImageTask
       Log.e(TAG, "e-925 = " + e.toString());
       e.printStackTrace();
     }
-    return (Drawable)dr;
+    return dr;
   }
   
   public final Object doInBackground(Object... params)
@@ -78,8 +79,8 @@ public final class ChartImageTask
     if (this.fallbackView != null)
     {
       this.fallbackView.clearAnimation();
-      // 4 is View.INVISIBLE, so the view keeps its layout space.
-      this.fallbackView.setVisibility(4);
+      // INVISIBLE keeps the view's layout space.
+      this.fallbackView.setVisibility(View.INVISIBLE);
     }
   }
   
@@ -98,7 +99,7 @@ public final class ChartImageTask
     if (this.fallbackView != null)
     {
       this.fallbackView.clearAnimation();
-      this.fallbackView.setVisibility(4);
+      this.fallbackView.setVisibility(View.INVISIBLE);
     }
   }
   

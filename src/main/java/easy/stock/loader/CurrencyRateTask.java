@@ -3,6 +3,7 @@ package easy.stock.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -99,7 +100,6 @@ public final class CurrencyRateTask
       if (quote != null)
       {
         Integer stockId = null;
-        new StockFinder();
         if ((AppConstants.quotes != null) && (AppConstants.quotes.size() > 0))
         {
           // Only a quote whose symbol is already in AppConstants.quotes with an id has its old row removed
@@ -129,7 +129,7 @@ public final class CurrencyRateTask
     if (this.imageView != null)
     {
       this.imageView.clearAnimation();
-      this.imageView.setVisibility(4);
+      this.imageView.setVisibility(View.INVISIBLE);
     }
   }
   
@@ -142,7 +142,7 @@ public final class CurrencyRateTask
     if (this.imageView != null)
     {
       this.imageView.clearAnimation();
-      this.imageView.setVisibility(4);
+      this.imageView.setVisibility(View.INVISIBLE);
     }
     // The date and time shown are the local time when the task finished, not a time taken from the
     // quote.

@@ -95,19 +95,18 @@ public final class CurrencyStatusTask
             StockQuote stockQuote = xmlHandler.getQuote();
             if ((stockQuote == null) || (stockQuote.getCompany() == null) || (stockQuote.getCompany().length() == 0))
             {
-              status = Integer.valueOf(1);
+              status = 1;
             }
             else
             {
-              new ClickTracker();
               exists = ClickTracker.containsSymbol(stockQuote.getSymbol(), AppConstants.savedStocks);
               // A null answer from the lookup is treated as not saved.
               if (exists == null) {
-                exists = Boolean.valueOf(false);
+                exists = false;
               }
-              if (exists.booleanValue())
+              if (exists)
               {
-                status = Integer.valueOf(2);
+                status = 2;
               }
               else
               {
@@ -115,8 +114,8 @@ public final class CurrencyStatusTask
                 // entry.
                 stock.setSymbol(stockQuote.getSymbol());
                 stock.setCompany(stockQuote.getCompany());
-                stock.setStockId((Integer) null);
-                status = Integer.valueOf(0);
+                stock.setStockId(null);
+                status = 0;
               }
             }
           }
@@ -150,9 +149,9 @@ public final class CurrencyStatusTask
     if (this.imageView != null)
     {
       this.imageView.clearAnimation();
-      this.imageView.setVisibility(4);
+      this.imageView.setVisibility(View.INVISIBLE);
       // textView is touched only when imageView is set and is assumed to be non-null then.
-      this.textView.setVisibility(4);
+      this.textView.setVisibility(View.INVISIBLE);
     }
   }
   
@@ -162,17 +161,17 @@ public final class CurrencyStatusTask
     if (this.imageView != null)
     {
       this.imageView.clearAnimation();
-      this.imageView.setVisibility(4);
-      this.textView.setVisibility(4);
+      this.imageView.setVisibility(View.INVISIBLE);
+      this.textView.setVisibility(View.INVISIBLE);
     }
     String message = null;
     if (status == null) {
       message = this.context.getResources().getString(R.string.csa_03);
-    } else if (status.equals(Integer.valueOf(1))) {
+    } else if (status.equals(1)) {
       message = this.context.getResources().getString(R.string.csa_04);
-    } else if (status.equals(Integer.valueOf(2))) {
+    } else if (status.equals(2)) {
       message = this.context.getResources().getString(R.string.csa_05);
-    } else if (status.equals(Integer.valueOf(0)) && (this.button != null)) {
+    } else if (status.equals(0) && (this.button != null)) {
       this.button.performClick();
     }
     if ((message != null) && (this.statusView != null))

@@ -3,6 +3,7 @@ package easy.stock.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -116,7 +117,6 @@ public final class CurrencyTableTask
         // Old conditions are deleted only for quotes whose symbol matches an entry in AppConstants.quotes
         // that has an id.
         List oldIds = new ArrayList();
-        new StockFinder();
         if ((AppConstants.quotes != null) && (AppConstants.quotes.size() > 0))
         {
           Iterator quoteIter = newQuotes.iterator();
@@ -133,10 +133,8 @@ public final class CurrencyTableTask
         StockConditionDbOps.saveStockConditions(newQuotes, this.context).clear();
         Threshold lastUpdate = new Threshold();
         lastUpdate.setKind(SettingKind.KIND_LAST_UPDATE.getValue());
-        StringBuilder time = new StringBuilder();
         // The update time is stored as epoch milliseconds in text form.
-        time.append(new Date().getTime());
-        lastUpdate.setLabel(time.toString());
+        lastUpdate.setLabel(String.valueOf(new Date().getTime()));
         // Deleting before saving keeps a single last-update setting.
         SettingDbOps.deleteSetting(SettingKind.KIND_LAST_UPDATE.getValue(), this.context);
         SettingDbOps.saveSetting(lastUpdate, this.context);
@@ -155,7 +153,7 @@ public final class CurrencyTableTask
     if (this.imageView != null)
     {
       this.imageView.clearAnimation();
-      this.imageView.setVisibility(4);
+      this.imageView.setVisibility(View.INVISIBLE);
     }
   }
   
@@ -168,7 +166,7 @@ public final class CurrencyTableTask
     if (this.imageView != null)
     {
       this.imageView.clearAnimation();
-      this.imageView.setVisibility(4);
+      this.imageView.setVisibility(View.INVISIBLE);
     }
   }
   

@@ -49,7 +49,6 @@ public final class QuoteCard extends LinearLayout {
         if (item == null) { return; }
         context = activity != null ? activity.getApplicationContext() : null;
         if (context == null) { return; }
-        if (item == null) { return; }
 
         this.item = item;
 

@@ -34,10 +34,6 @@ public final class QuoteRow extends LinearLayout {
         if (item == null) { return; }
         if (context == null) { return; }
 
-
-        if (item == null) { return; }
-
-
         // The item is kept only here, so getItem returns the stock the row was built with.
         this.item = item;
         this.setOrientation(HORIZONTAL);

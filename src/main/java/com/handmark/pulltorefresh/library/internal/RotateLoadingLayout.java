@@ -73,9 +73,7 @@ public final class RotateLoadingLayout extends LoadingLayout {
 		else {
 
 			// E.g. scale 0.5 gives 0 degrees, 0.75 gives 90, and 1.0 or more gives 180.
-			float ps = scaleOfLayout * 360f;
-			float angle_ = ps - 180.0f;
-			angle = Math.max(0f, Math.min(180f, angle_));
+			angle = Math.max(0f, Math.min(180f, scaleOfLayout * 360f - 180f));
 		}
 		matrix.setRotate(angle, pivotX, pivotY);
 		mHeaderImage.setImageMatrix(matrix);
